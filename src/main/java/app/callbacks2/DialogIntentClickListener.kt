@@ -1,0 +1,39 @@
+package app.callbacks2
+
+import android.content.Intent
+import android.view.View
+
+import adapters.SearchAdapter
+import dialogs.DialogSheet
+import viewmodels.FacesViewModel
+
+import miband8.watch.faces.views.FaceDetail
+import miband8.watch.faces.views.FacesList
+
+class DialogIntentClickListener(val caseIndex: Int, val target: Any, val other: Any) : View.OnClickListener {
+    override fun onClick(view: View) {
+        val other = other
+        val target = target
+        when (caseIndex) {
+            0 -> {
+                val defaultIndex = FacesList.DEFAULT_INDEX
+                val list = target as FacesList
+                val dialogSheet = other as DialogSheet
+                (list.viewModelLazy.value as FacesViewModel).refresh()
+                dialogSheet.dismiss()
+            }
+            else -> {
+                val holder = target as SearchAdapter.ViewHolder
+                val adapter = other as SearchAdapter
+                val itemView = holder.rootView
+                val intent = Intent(itemView.context, FaceDetail::class.java)
+                // layoutPosition is the holder's position in the current layout; the item at that
+                // index is sent as the "watchFace" extra.
+                intent.putExtra("watchFace", adapter.items[holder.layoutPosition])
+                // This listener always sets the flag to true.
+                intent.putExtra("sentFromSearch", true)
+                itemView.context.startActivity(intent)
+            }
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.callbacks2;
+
+import androidx.activity.ComponentActivity;
+
+import miband8.watch.faces.views.FaceDetail;
+
+// Injects the activity once, when its context becomes available.
+public final class FaceDetailInjectListener implements c.b_2 {
+    /**
+     * Kept so the listener can set the activity's injected flag.
+     */
+    public final BaseFaceDetailActivity activity;
+
+    public FaceDetailInjectListener(BaseFaceDetailActivity baseFaceDetail) {
+        this.activity = baseFaceDetail;
+    }
+
+    @Override
+    public final void a(ComponentActivity componentActivity) {
+        BaseFaceDetailActivity baseFaceDetail = this.activity;
+        // The flag makes the attach run once even if this listener fires again.
+        if (!baseFaceDetail.injected) {
+            baseFaceDetail.injected = true;
+            ((FaceDetailRouter) baseFaceDetail.a()).attachFaceDetail((FaceDetail) baseFaceDetail);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.callbacks2
+
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import com.google.android.material.card.MaterialCardView
+import databinding.LoadingSheetBinding
+import miband8.watch.faces.R
+import miband8.watch.faces.views.FaceDetail
+import sheet.FilterDialog
+import state.LoadState
+import toast.ToastFactory
+import util.Drawables
+
+/**
+ * Null states are ignored. Every other state is reset to null after handling, so each one is acted
+ * on only once.
+ */
+class FaceDetailStateHandler(private val detail: FaceDetail) : Function1<LoadState?, Unit> {
+    override fun invoke(it: LoadState?) {
+        val detail = detail
+        it?.let {
+            if (it == LoadState.Loading) {
+                // The loading sheet is built on first use and reused for later Loading states.
+                if (detail.loadingDialog == null) {
+                    val loadingBinding = LoadingSheetBinding.inflate(detail.layoutInflater)
+                    detail.loadingBinding = loadingBinding
+                    val string = detail.getString(R.string.loadingAd)
+                    (loadingBinding.message as TextView).text = string
+                    val loadingSheet = FilterDialog(detail, false)
+                    loadingSheet.setContent(detail.loadingBinding!!.root as MaterialCardView)
+                    loadingSheet.create()
+                    with(loadingSheet) {
+                        // The user can cancel the loading sheet.
+                        dialog?.setCancelable(true)
+                        expanded = true
+                        detail.loadingDialog = this
+                    }
+                }
+                detail.loadingDialog?.show()
+            } else if (it is LoadState.Success) {
+                // Hides the loading sheet before storing the data and refreshing the views.
+                detail.loadingDialog?.dismiss()
+                detail.loadedData = it.data
+                detail.updateViews()
+            } else if (it is LoadState.Failure) {
+                // Failure shows a toast with the state's message resource.
+                ToastFactory.create(
+                    detail,
+                    detail.getString(it.messageRes),
+                    Drawables.get(detail, 2131231137),
+                    ContextCompat.getColor(detail, R.color.white),
+                    ContextCompat.getColor(detail, R.color.red),
+                    1,
+                ).show()
+            }
+            val viewModel = detail.viewModel
+            // Cleared after handling, so the same state is not replayed when observed again.
+            viewModel.loadState.value = null
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.callbacks2
+
+import android.view.View
+
+import miband8.watch.faces.views.FacesList
+import selection.SelectionPanel
+
+class FacesListClickListener(val target: Any, val caseIndex: Int) : View.OnClickListener {
+    override fun onClick(view: View) {
+        when (caseIndex) {
+            0 -> {
+                val defaultIndex = FacesList.DEFAULT_INDEX
+                (target as FacesList).getAdapter().reload()
+            }
+            else -> {
+                val owner = (target as SelectionPanel)
+                val store = owner.controller
+                // Replaces the controller state with a copy whose first property is true and whose
+                // other fields are kept.
+                store.update(store.state.copy(true))
+            }
+        }
+    }
+}

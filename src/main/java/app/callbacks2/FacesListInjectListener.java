@@ -1,0 +1,27 @@
+package app.callbacks2;
+
+import androidx.activity.ComponentActivity;
+
+import miband8.watch.faces.views.FacesList;
+
+// Injects the activity once, when its context becomes available.
+public final class FacesListInjectListener implements c.b_2 {
+    /**
+     * Kept so the listener can set the activity's injected flag.
+     */
+    public final BaseFacesListActivity activity;
+
+    public FacesListInjectListener(BaseFacesListActivity baseFacesList) {
+        this.activity = baseFacesList;
+    }
+
+    @Override
+    public final void a(ComponentActivity componentActivity) {
+        BaseFacesListActivity baseFacesList = this.activity;
+        // Once set, the flag stops a second attach if the listener fires again.
+        if (!baseFacesList.injected) {
+            baseFacesList.injected = true;
+            ((FacesListRouter) baseFacesList.a()).attachFacesList((FacesList) baseFacesList);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.callbacks2
+
+import androidx.lifecycle.Observer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import miband8.watch.faces.views.FavouriteList
+
+class FavouriteRefreshObserver(val owner: FavouriteList) : Observer<Boolean> {
+    override fun onChanged(isRefreshing: Boolean) {
+        val defaultValue = FavouriteList.DEFAULT_VALUE
+        val owner = owner
+        val binding = owner.binding
+        (binding.refreshLayout as SwipeRefreshLayout).setRefreshing(isRefreshing)
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks2
+
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.lifecycle.Observer
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import miband8.watch.faces.views.FavouriteList
+
+class FavouriteVisibilityObserver(val owner: FavouriteList) : Observer<Boolean> {
+    override fun onChanged(isEmpty: Boolean) {
+        val defaultValue = FavouriteList.DEFAULT_VALUE
+        val owner = owner
+        // Exactly one of the list and the empty layout is visible. GONE is used instead of
+        // INVISIBLE, so the hidden view takes no layout space.
+        if (isEmpty) {
+            val listBinding = owner.binding
+            (listBinding.refreshLayout as SwipeRefreshLayout).setVisibility(View.GONE)
+            val emptyBinding = owner.binding
+            (emptyBinding.emptyLayout as LinearLayout).setVisibility(View.VISIBLE)
+        } else {
+            val listBinding = owner.binding
+            (listBinding.refreshLayout as SwipeRefreshLayout).setVisibility(View.VISIBLE)
+            val emptyBinding = owner.binding
+            (emptyBinding.emptyLayout as LinearLayout).setVisibility(View.GONE)
+        }
+    }
+}

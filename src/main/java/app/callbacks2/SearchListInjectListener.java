@@ -1,0 +1,27 @@
+package app.callbacks2;
+
+import androidx.activity.ComponentActivity;
+
+import miband8.watch.faces.views.SearchList;
+
+// Injects the activity once, when its context becomes available.
+public final class SearchListInjectListener implements c.b_2 {
+    /**
+     * Kept so the listener can set the activity's injected flag.
+     */
+    public final BaseSearchListActivity activity;
+
+    public SearchListInjectListener(BaseSearchListActivity baseSearchList) {
+        this.activity = baseSearchList;
+    }
+
+    @Override
+    public final void a(ComponentActivity componentActivity) {
+        BaseSearchListActivity baseSearchList = this.activity;
+        // The flag ensures attachSearchList runs once even if the listener fires again.
+        if (!baseSearchList.injected) {
+            baseSearchList.injected = true;
+            ((SearchListRouter) baseSearchList.a()).attachSearchList((SearchList) baseSearchList);
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package band.watchface
+
+import android.bluetooth.BluetoothDevice
+import callbacks.DeviceProgressCallback
+import numeric.MathUtils
+
+class Band5ProgressListener(@JvmField val owner: Band5Manager, @JvmField val scale: Double) : DeviceProgressCallback {
+
+    override fun onProgress(device: BluetoothDevice, progress: Int) {
+        val bg = owner as Band5Manager
+        val pr = bg.progressReporter
+        pr?.report(MathUtils.percent(scale * progress * 100))
+
+        if (progress > 0 && progress % 100 == 0) {
+            bg.writeValue(bg.characteristicFirmware, byteArrayOf(0))
+        }
+    }
+}

@@ -1,0 +1,151 @@
+package band.watchface
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCharacteristic
+import android.content.Context
+import app.callbacks.CallbackAdapter
+import app.connection.ConnectionCallback
+import app.handlers.FailureHandler
+import app.install.CompletionCallback
+import app.install.InstallErrorCallback
+import app.install.InstallResultCallback
+import app.math.MathUtils
+import app.model.MiBand6Watchface
+import app.model.WatchfaceData
+import app.notifications.NotificationCallback
+import app.progress.DeviceProgressCallback
+import app.requests.RequestCallback
+import app.responses.ResponseCallback
+import app.util.checksum
+import app.util.intToBytes
+import app.util.matchesHeader
+import app.write.WriteSplitter
+import java.util.UUID
+
+@SuppressLint("MissingPermission")
+class MiBand6Device(context: Context) : WatchfaceDeviceBase(context) {
+    lateinit var watchFace: MiBand6Watchface
+    lateinit var characteristicFirmware: BluetoothGattCharacteristic
+    lateinit var characteristicFirmwareData: BluetoothGattCharacteristic
+    var commandCharacteristic: BluetoothGattCharacteristic? = null
+    var chunkSize = 0
+    var progress = 0.0
+
+    override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
+        // Any missing service or characteristic makes the device unsupported, though fields found
+        // before the miss stay assigned.
+        val service = gatt.getService(firmwareServiceUuid) ?: return false
+        characteristicFirmware = service.getCharacteristic(firmwareCharacteristicUuid) ?: return false
+        characteristicFirmwareData = service.getCharacteristic(firmwareDataCharacteristicUuid) ?: return false
+        // every service is searched; a later match replaces an earlier one
+        for (serv in gatt.services) {
+            val char = serv.characteristics.find { it.uuid == commandCharacteristicUuid }
+            if (char != null) {
+                commandCharacteristic = char
+            }
+        }
+        // The command characteristic is also required and may sit in any service.
+        return commandCharacteristic != null
+    }
+
+    override fun initialize() {
+        i().a()
+        j(characteristicFirmware).a = NotificationCallback(this, 3)
+
+        val b = d(characteristicFirmware)
+        b.e = CompletionCallback(this, 3)
+        b.f = ConnectionCallback(this, 6)
+        b.a()
+
+        // The 0xd0 write comes last, after the callbacks on characteristicFirmware are set.
+        writeCommand(characteristicFirmware, byteArrayOf(0xd0.toByte()))
+    }
+
+    override fun bindWatchFace(data: WatchfaceData, name: String) {
+        // Throws ClassCastException when data is not a MiBand6Watchface.
+        watchFace = data.let { MiBand6Watchface::class.java.cast(it) }
+        awaitDisconnect("Mi Smart Band 6")
+    }
+
+    fun sendFirmwareHeader() {
+        // The 0x39 command reads bytes 18 to 21, so an accepted file must be at least 22 bytes
+        // long.
+        val h = matchesHeader(watchFace.bytes(), MiBand6Watchface.HEADER)
+        if (h) {
+            val compVersion = intToBytes(watchFace.bytes().size)
+            val oldCompVer =
+                byteArrayOf(0x39, 0x00, compVersion[0], compVersion[1], compVersion[2], compVersion[3],
+                    watchFace.bytes()[18], watchFace.bytes()[19], watchFace.bytes()[20], watchFace.bytes()[21])
+
+            k(commandCharacteristic, oldCompVer, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
+                this.e = (ResponseCallback(this@MiBand6Device, 6))
+                f = FailureHandler(this@MiBand6Device, 5)
+            }.a()
+        }
+
+        val byteSize = intToBytes(watchFace.bytes().size)
+        // Two bytes, low first, so only the low 16 bits of chunkSize survive; for example, 244
+        // gives f4 00.
+        val chunkSizeBytes = byteArrayOf(chunkSize.toByte(), (chunkSize shr 8).toByte())
+        val crcVal = intToBytes(checksum(watchFace.bytes()))
+
+        // This is 19 bytes: d2 08, size, checksum, chunk size, 00 00 01, then size again.
+        val command = byteArrayOf(
+            0xd2.toByte(), 0x08, byteSize[0], byteSize[1], byteSize[2], byteSize[3],
+            crcVal[0], crcVal[1], crcVal[2], crcVal[3], chunkSizeBytes[0], chunkSizeBytes[1],
+            0x00.toByte(), 0x00.toByte(), 0x01.toByte(), byteSize[0], byteSize[1], byteSize[2],
+            byteSize[3]
+        )
+
+        writeCommand(characteristicFirmware, command)
+    }
+
+    fun sendData(offset: Int) {
+        // Chunk length is the smaller of chunkSize and what remains; size 1000, chunkSize 244 and
+        // offset 976 give 24.
+        val data = if (watchFace.bytes().size - offset < chunkSize)
+            watchFace.bytes().size - offset else chunkSize
+        // An offset at or past the end sends 0xd5 instead of data.
+        if (watchFace.bytes().size - offset <= 0) {
+            // all data sent
+            val command = byteArrayOf(0xd5.toByte())
+            writeCommand(characteristicFirmware, command)
+            return
+        }
+
+        val bytes = watchFace.bytes().copyOfRange(offset, offset + data)
+        val percentFactor = (progress / (bytes.size / Units.BYTES_PER_UNIT))
+        // Fraction already sent, e.g. offset 500 of 1000 is 0.5; the callback adds this chunk's
+        // share and reports a percent.
+        val percentOffset = offset / watchFace.bytes().size.toDouble()
+
+        k(characteristicFirmwareData, bytes, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
+            l = WriteSplitter(13)
+            k = DeviceProgressCallback { _, p1 ->
+                val progress = MathUtils.roundPercent((percentOffset + percentFactor * p1) * 100)
+                listener?.updateProgress(progress)
+            }
+            e = RequestCallback(this@MiBand6Device, 4)
+            f = CallbackAdapter(this@MiBand6Device, 5)
+        }.a()
+    }
+
+    /**
+     * Commands are written with response, unlike data chunks, which go without.
+     */
+    fun writeCommand(characteristic: BluetoothGattCharacteristic, command: ByteArray) {
+        k(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
+            e = InstallResultCallback(this@MiBand6Device, 3)
+            f = InstallErrorCallback(this@MiBand6Device, 4)
+        }.a()
+    }
+
+    companion object {
+        val firmwareServiceUuid = UUID.fromString("00001530-0000-3512-2118-0009af100700")
+        val firmwareCharacteristicUuid = UUID.fromString("00001531-0000-3512-2118-0009af100700")
+        val firmwareDataCharacteristicUuid =
+            UUID.fromString("00001532-0000-3512-2118-0009af100700")
+        val commandCharacteristicUuid = UUID.fromString("00000003-0000-3512-2118-0009af100700")
+    }
+}

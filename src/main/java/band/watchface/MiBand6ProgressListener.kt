@@ -1,0 +1,20 @@
+package band.watchface
+
+import android.bluetooth.BluetoothDevice
+import app.math.MathUtils
+import app.progress.DeviceProgressCallback
+
+/**
+ * Takes the factor before the offset, the reverse order of the MiBand7ProgressListener
+ * constructor.
+ */
+class MiBand6ProgressListener(
+    private val progressFactor: Double,
+    private val percentOffset: Double,
+    private val device: XiaomiWatchfaceDevice
+) : DeviceProgressCallback {
+    override fun onProgress(device: BluetoothDevice, percent: Int) {
+        val progress = MathUtils.roundPercent((percentOffset + progressFactor * percent) * 100)
+        this.device.listener?.updateProgress(progress)
+    }
+}

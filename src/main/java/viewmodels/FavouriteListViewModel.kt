@@ -1,0 +1,22 @@
+package viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import miband8.watch.faces.api.WatchFaceApi
+
+import utils.Preferences
+
+class FavouriteListViewModel(
+    val watchFaceApi: WatchFaceApi,
+    val preferences: Preferences
+) : ViewModel() {
+
+    /**
+     * True while faces are fetched; set false once they are shown.
+     */
+    val loading = MutableLiveData<Boolean>()
+
+    val empty = MutableLiveData<Boolean>()
+
+}

@@ -1,0 +1,17 @@
+package viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import miband8.watch.faces.api.WatchFaceApi
+
+class SearchListViewModel(val watchFaceApi: WatchFaceApi) : ViewModel() {
+
+    /**
+     * True while faces are fetched; set false once they are shown.
+     */
+    val loading = MutableLiveData<Boolean>()
+
+    val empty = MutableLiveData<Boolean>()
+
+}
