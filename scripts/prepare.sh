@@ -22,6 +22,8 @@ while read -r aar; do
   mkdir -p "$dir"; unzip -qo "$aar" -d "$dir"
   for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
     if [ -f "$jar" ]; then unzip -qo "$jar" -x 'META-INF/*' -d "$OUT/merged" 2>/dev/null || [ $? -eq 11 ]; fi
+    # kotlinc finds top-level (extension) functions through the .kotlin_module files.
+    if [ -f "$jar" ]; then unzip -qo "$jar" 'META-INF/*.kotlin_module' -d "$OUT/merged" 2>/dev/null || [ $? -eq 11 ]; fi
   done
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     # aapt2 of Android 10 knows no <macro>: inline each one's value.

@@ -1,7 +1,10 @@
 package viewmodels
 
+import adapters.FavouriteAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import miband8.watch.faces.api.WatchFaceApi
 
@@ -19,4 +22,7 @@ class FavouriteListViewModel(
 
     val empty = MutableLiveData<Boolean>()
 
+    fun loadFaces(adapter: FavouriteAdapter) {
+        viewModelScope.launch { FavouriteFacesLoader(this@FavouriteListViewModel, adapter).load() }
+    }
 }

@@ -32,13 +32,13 @@ class FilterViewModel(
 
     var langList: ArrayList<String> = ArrayList()
     var typeList: ArrayList<String> = ArrayList()
-    var tagList: ArrayList<String> = ArrayList()
+    var selectedTags: ArrayList<String> = ArrayList()
 
-    val resultsChanged = MutableLiveData<Boolean>()
+    val scrollToTop = MutableLiveData<Boolean>()
     val query = MutableLiveData<String>("default_query")
 
     // A new paged source is built whenever the query changes
-    val results = query.switchMap {
+    val watchFaces = query.switchMap {
         // Without placeholders only loaded items are listed; pages are cached in viewModelScope
         // and dropped when the model is cleared.
         Pager(PagingConfig(pageSize = Constants.ITEMS_ON_PAGE, enablePlaceholders = false),
@@ -74,10 +74,10 @@ class FilterViewModel(
             preferences.putInt(0, "selectedCategory")
             preferences.putInt(0, "sorting")
 
-            // Query and resultsChanged are set last so the pager is rebuilt only after the reset
+            // Query and scrollToTop are set last so the pager is rebuilt only after the reset
             // values are saved.
             query.value = "changed"
-            resultsChanged.value = true
+            scrollToTop.value = true
         } catch (e: Exception) {
             println(e.message)
         }

@@ -1,7 +1,10 @@
 package viewmodels
 
+import adapters.FavouriteAdapter
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 
 import miband8.watch.faces.api.WatchFaceApi
 
@@ -14,4 +17,7 @@ class SearchListViewModel(val watchFaceApi: WatchFaceApi) : ViewModel() {
 
     val empty = MutableLiveData<Boolean>()
 
+    fun searchFaces(author: String, adapter: FavouriteAdapter) {
+        viewModelScope.launch { SearchFacesLoader(this@SearchListViewModel, author, adapter).load() }
+    }
 }

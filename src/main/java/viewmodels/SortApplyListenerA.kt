@@ -21,6 +21,6 @@ class SortApplyListenerA(
 
         // Assigning the query makes the results switchMap build a fresh pager.
         viewModel.query.value = "changed"
-        viewModel.resultsChanged.value = true
+        viewModel.scrollToTop.value = true
     }
 }

@@ -32,7 +32,7 @@ class CallbackAdapter(val target: Any, val kind: Int) :
     ResultDispatcher.Listener,
     SyncGuard.Block,
     FailureListener,
-    p_2.a_2,
+    p_2.a_2<Any?>,
     h_2.b_2 {
 
     override fun onBundleResult(bundle: Bundle) {
@@ -49,15 +49,15 @@ class CallbackAdapter(val target: Any, val kind: Int) :
         // Every uploader is reset to status 0, and any kind other than 4 and 5 treats the target
         // as an AckUploader.
         when (kind) {
-            4 -> (target as BasicUploader).setStatus(0)
+            4 -> (target as BasicUploader).setState(0)
             5 -> {
                 val uploader = target as ChunkUploader
-                uploader.setStatus(0)
+                uploader.setState(0)
                 uploader.log("Writing chunk failed: $error")
             }
             else -> {
                 val uploader = target as AckUploader
-                uploader.setStatus(0)
+                uploader.setState(0)
                 uploader.log("Enabling notifications failed: $error")
             }
         }

@@ -38,11 +38,11 @@ class NotificationHandler(val target: Any) :
     FailureListener,
     DataListener,
     DoneListener,
-    com.applovin.exoplayer2.c.i_2.a_2,
+    com.applovin.exoplayer2.c.i_2.a_2<com.applovin.exoplayer2.c.i_2>,
     ErrorLogger {
 
     override fun onNotification(device: BluetoothDevice, data: Data) {
-        val response = data.c ?: return // No payload
+        val response = data.value ?: return // No payload
         val job = target as FirmwareUploader
         if (job.isStopped()) return
 
@@ -55,16 +55,16 @@ class NotificationHandler(val target: Any) :
             // Two specific failing replies map to statuses 4 and 5, and every other failure falls
             // through to status 0.
             if (response[0] == 0x10.toByte() && cmd == 0xD3.toByte() && status == 0x47.toByte()) {
-                job.setStatus(4)
+                job.setState(4)
                 return
             }
 
             if (response[0] == 0x10.toByte() && cmd == 0xD2.toByte() && status == 0x22.toByte()) {
-                job.setStatus(5)
+                job.setState(5)
                 return
             }
 
-            job.setStatus(0)
+            job.setState(0)
             return
         }
 
@@ -76,14 +76,14 @@ class NotificationHandler(val target: Any) :
                             (response[4].toInt() and 0xFF)
                     // The integer division runs first: 10000 bytes with chunk 512 gives 19, so
                     // each chunk adds 1/19. A zero chunk size throws, and the catch sets status 0.
-                    job.progressStep = 1.0 / (job.watchFace.bytes().size / job.chunkSize)
-                    job.sendNextChunk()
+                    job.progress = 1.0 / (job.watchFace.bytes().size / job.chunkSize)
+                    job.sendFirmwareHeader()
                 }
                 0xD2.toByte() -> {
                     job.writeCommand(job.characteristicFirmware, byteArrayOf(0xD3.toByte(), 1))
                 }
                 0xD3.toByte() -> {
-                    job.sendFrom(0)
+                    job.sendData(0)
                 }
                 0xD4.toByte() -> {
                     // Offset, little-endian in bytes 2..5
@@ -91,19 +91,19 @@ class NotificationHandler(val target: Any) :
                             ((response[3].toInt() and 0xFF) shl 8) or
                             ((response[4].toInt() and 0xFF) shl 16)
                     // For example, bytes 2..5 of 00 10 00 00 give offset 4096.
-                    job.sendFrom(((response[5].toInt() and 0xFF) shl 24) or lowBytes)
+                    job.sendData(((response[5].toInt() and 0xFF) shl 24) or lowBytes)
                 }
                 0xD5.toByte() -> {
                     job.writeCommand(job.characteristicFirmware, byteArrayOf(0xD6.toByte()))
                 }
                 0xD6.toByte() -> {
-                    job.finishTransfer()
-                    job.listener?.onFinished()
-                    job.disconnectDevice()
+                    job.finishInstall()
+                    job.listener?.onComplete()
+                    job.close()
                 }
             }
         } catch (e: java.lang.Exception) {
-            job.setStatus(0)
+            job.setState(0)
             job.log("Error handling notification: ${e.message}")
         }
     }

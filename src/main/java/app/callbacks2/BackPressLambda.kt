@@ -23,7 +23,7 @@ class BackPressLambda(val target: Any, val caseIndex: Int) : Function0<Any?> {
                 Unit
             }
             else -> {
-                (target as OnBackPressedDispatcher).c()
+                (target as OnBackPressedDispatcher).onBackPressed()
                 Unit
             }
         }

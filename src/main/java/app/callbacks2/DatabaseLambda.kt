@@ -41,7 +41,7 @@ class DatabaseLambda(val target: Any, val caseIndex: Int) : Function0<Any?> {
                 manager.wrap(db!!)
             }
             2 -> {
-                (target as OnBackPressedDispatcher).b()
+                (target as OnBackPressedDispatcher).onBackPressed()
                 Unit
             }
             3 -> Session((target as SessionConfig).params)

@@ -5,7 +5,7 @@ import android.view.View
 
 import adapters.SearchAdapter
 import dialogs.DialogSheet
-import viewmodels.FacesViewModel
+import viewmodels.FilterViewModel
 
 import miband8.watch.faces.views.FaceDetail
 import miband8.watch.faces.views.FacesList
@@ -19,7 +19,7 @@ class DialogIntentClickListener(val caseIndex: Int, val target: Any, val other: 
                 val defaultIndex = FacesList.DEFAULT_INDEX
                 val list = target as FacesList
                 val dialogSheet = other as DialogSheet
-                (list.viewModelLazy.value as FacesViewModel).refresh()
+                (list.viewModelLazy.value as FilterViewModel).resetFilters()
                 dialogSheet.dismiss()
             }
             else -> {

@@ -10,7 +10,7 @@ class FacesListClickListener(val target: Any, val caseIndex: Int) : View.OnClick
         when (caseIndex) {
             0 -> {
                 val defaultIndex = FacesList.DEFAULT_INDEX
-                (target as FacesList).getAdapter().reload()
+                (target as FacesList).adapter.reload()
             }
             else -> {
                 val owner = (target as SelectionPanel)

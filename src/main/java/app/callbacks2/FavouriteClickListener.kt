@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import adapters.FacesAdapter
+import adapter.FacesListAdapter as FacesAdapter
 import dialogs.DialogSheet
 
 import miband8.watch.faces.models.WatchFaceItem
@@ -33,7 +33,7 @@ class FavouriteClickListener(val caseIndex: Int, val target: Any, val other: Any
                 // bound, for example during removal, so such clicks are ignored.
                 if (bindingAdapterPosition != -1) {
                     val diffCallback = FacesAdapter.DIFF_CALLBACK
-                    val item = adapter.getItem(bindingAdapterPosition) as WatchFaceItem?
+                    val item = adapter.peek(bindingAdapterPosition) as WatchFaceItem?
                     if (item != null) {
                         adapter.listener.onItemClick(item)
                     }

@@ -4,7 +4,7 @@ import android.view.View
 
 import androidx.fragment.app.FragmentManager
 
-import com.zipoapps.premiumhelper.e_2
+import com.zipoapps.premiumhelper.PremiumHelper
 
 import dialogs.DialogSheet
 
@@ -19,6 +19,6 @@ class PremiumClickListener(val dialogSheet: DialogSheet, val activity: FacesList
         // null arguments.
         dialog.dismiss()
         val supportFragmentManager: FragmentManager = owner.supportFragmentManager
-        e_2.a().o.f(supportFragmentManager, -1, null, null)
+        PremiumHelper.getInstance().o.f(supportFragmentManager, -1, null, null)
     }
 }

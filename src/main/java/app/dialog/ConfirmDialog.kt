@@ -19,6 +19,7 @@ class ConfirmDialog(
     val callbacks: ConfirmCallbacks?
 ) : BaseDialog(activity) {
     lateinit var binding: g
+    var onConfirm: (() -> Unit)? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

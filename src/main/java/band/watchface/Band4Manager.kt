@@ -14,9 +14,9 @@ import install.WriteCallback
 import notify.NotifyCallback
 import setup.NotificationsEnabledCallback
 import java.util.UUID
-import watchfaces.WatchfaceBand4
-import watchfaces.WatchfaceBand5
-import watchfaces.WatchfaceData
+import app.model.WatchfaceBand4
+import app.model.WatchfaceBand5
+import app.model.WatchfaceData
 
 @SuppressLint("MissingPermission")
 class Band4Manager(context: Context) : WatchfaceDeviceBase(context) {

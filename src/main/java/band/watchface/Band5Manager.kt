@@ -13,8 +13,8 @@ import handlers.WriteFailureHandler
 import install.ReadyCallback
 import notify.NotifyCallback
 import java.util.UUID
-import watchfaces.WatchfaceBand5
-import watchfaces.WatchfaceData
+import app.model.WatchfaceBand5
+import app.model.WatchfaceData
 import writes.DataWriteCallback
 
 @SuppressLint("MissingPermission")

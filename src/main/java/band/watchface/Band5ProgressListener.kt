@@ -9,7 +9,7 @@ class Band5ProgressListener(@JvmField val owner: Band5Manager, @JvmField val sca
     override fun onProgress(device: BluetoothDevice, progress: Int) {
         val bg = owner as Band5Manager
         val pr = bg.progressReporter
-        pr?.report(MathUtils.percent(scale * progress * 100))
+        pr?.report(MathUtils.roundPercent(scale * progress * 100))
 
         if (progress > 0 && progress % 100 == 0) {
             bg.writeValue(bg.characteristicFirmware, byteArrayOf(0))

@@ -13,7 +13,7 @@ import com.google.android.gms.tasks.Task
 import com.vungle.ads.K
 import com.vungle.ads.internal.h_2
 import com.zipoapps.permissions.MultiplePermissionsRequester
-import com.zipoapps.premiumhelper.e_2
+import com.zipoapps.premiumhelper.PremiumHelper
 import com.zipoapps.premiumhelper.util.C_2
 import java.io.IOException
 import messaging.ServiceBinding
@@ -52,7 +52,7 @@ class CallbackAdapter(
         // Every requested permission was granted
         if (map.values.all { it }) {
             requester.f?.invoke(requester)
-            e_2.a_2.a().k
+            PremiumHelper.getInstance().k
             for (permission in requester.e) {
                 C_2.a(permission, "true")
             }

@@ -10,17 +10,17 @@ import app.handlers.FailureHandler
 import app.install.CompletionCallback
 import app.install.InstallErrorCallback
 import app.install.InstallResultCallback
-import app.math.MathUtils
+import numeric.MathUtils
 import app.model.MiBand6Watchface
 import app.model.WatchfaceData
 import app.notifications.NotificationCallback
-import app.progress.DeviceProgressCallback
+import callbacks.DeviceProgressCallback
 import app.requests.RequestCallback
 import app.responses.ResponseCallback
-import app.util.checksum
-import app.util.intToBytes
-import app.util.matchesHeader
-import app.write.WriteSplitter
+import binary.BytesUtil.checksum
+import binary.BytesUtil.toBytes as intToBytes
+import binary.BytesUtil.hasMagic as matchesHeader
+import chunking.ChunkWriter as WriteSplitter
 import java.util.UUID
 
 @SuppressLint("MissingPermission")

@@ -1,8 +1,8 @@
 package band.watchface
 
 import android.bluetooth.BluetoothDevice
-import app.math.MathUtils
-import app.progress.DeviceProgressCallback
+import numeric.MathUtils
+import callbacks.DeviceProgressCallback
 
 /**
  * Takes the factor before the offset, the reverse order of the MiBand7ProgressListener

@@ -12,9 +12,9 @@ import app.install.InstallResultCallback
 import app.model.MiBand7Watchface
 import app.model.WatchfaceData
 import app.notifications.NotificationCallback
-import app.util.checksum
-import app.util.intToBytes
-import app.write.WriteSplitter
+import binary.BytesUtil.checksum
+import binary.BytesUtil.toBytes as intToBytes
+import chunking.ChunkWriter as WriteSplitter
 import java.util.UUID
 
 @SuppressLint("MissingPermission")

@@ -1,8 +1,8 @@
 package band.watchface
 
 import android.bluetooth.BluetoothDevice
-import app.math.MathUtils
-import app.progress.DeviceProgressCallback
+import numeric.MathUtils
+import callbacks.DeviceProgressCallback
 
 class MiBand7ProgressListener(
     private val device: MiBand7Device,

@@ -9,6 +9,6 @@ class OffsetProgressListener(@JvmField val owner: MiBand6Device, @JvmField val o
     override fun onProgress(device: BluetoothDevice, progress: Int) {
         val dd = owner as MiBand6Device
         val pr = dd.progressReporter
-        pr?.report(MathUtils.percent((offset + progress * factor) * 100))
+        pr?.report(MathUtils.roundPercent((offset + progress * factor) * 100))
     }
 }

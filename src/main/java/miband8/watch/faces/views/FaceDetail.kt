@@ -18,7 +18,13 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelLazy
 import androidx.viewbinding.ViewBindings
+import app.callbacks2.AlertActionListener
+import app.callbacks2.CallbackAdapter
+import app.callbacks2.FaceDetailStateHandler
+import app.callbacks2.FaceDetailStatusHandler
 import bottomsheet.BottomSheetBuilder
+import bubble.BubbleTip
+import bubble.BubbleTipOptions
 import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -27,6 +33,10 @@ import com.google.android.material.card.MaterialCardView
 import com.zipoapps.permissions.MultiplePermissionsRequester
 import com.zipoapps.premiumhelper.PremiumHelper
 import databinding.ActivityFaceDetailBinding
+import databinding.LoadingSheetBinding
+import helper.PermissionDeniedHandler
+import helper.PermissionGrantedHandler
+import helper.PermissionRationaleHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.rxkotlin.subscribeBy
 import java.lang.ref.WeakReference
@@ -35,18 +45,19 @@ import miband8.watch.faces.R
 import miband8.watch.faces.bluetooth.MiBandService
 import miband8.watch.faces.models.WatchFaceItem
 import progresssheet.ProgressSheetBinding
-import ui.BaseActivity
+import app.callbacks2.BaseFaceDetailActivity
+import sheet.FilterDialog
+import toast.ToastFactory
+import util.Drawables
 import utils.ApiConfig
 import utils.DownloadState
-import utils.PermissionDeniedCallback
-import utils.PermissionPermanentlyDeniedCallback
 import utils.Preferences
 import viewmodel.DownloadCompleteHandler
 import viewmodel.DownloadErrorHandler
 import viewmodel.FaceDetailViewModel
 import zlc.season.rxdownload4.download
 
-class FaceDetail : BaseActivity() {
+class FaceDetail : BaseFaceDetailActivity() {
 
     lateinit var preferences: Preferences
 
@@ -65,6 +76,8 @@ class FaceDetail : BaseActivity() {
 
     var intentLauncher: ActivityResultLauncher<Intent>? = null
 
+    val openDocumentLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallbackAdapter(this, 0))
+
     lateinit var bluetoothPermissionsRequester: MultiplePermissionsRequester
 
     var path: String? = null
@@ -78,16 +91,27 @@ class FaceDetail : BaseActivity() {
     var extraBinding: ProgressSheetBinding? = null
     var progressBinding: ProgressSheetBinding? = null
 
+    val optionsDialog: BottomSheetBuilder?
+        get() = actionSheet
+    var filterDialog: BottomSheetBuilder? = null
+    var loadingDialog: FilterDialog? = null
+    var loadingBinding: LoadingSheetBinding? = null
+    var loadedData: Any? = null
+
+    companion object {
+        const val placeholder = 0
+    }
+
     val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "com.elrorel.miband.ACTION_WATCH_FACE_INSTALLED" -> {
                     progressSheet?.dismiss()
                     val context = applicationContext
-                    b7.a_2.a(
+                    ToastFactory.create(
                         context,
                         context.getString(R.string.text_message_watch_face_installed),
-                        H7.a_2.l(context, R.drawable.icon_smile),
+                        Drawables.get(context, R.drawable.icon_smile),
                         ContextCompat.getColor(context, R.color.hborder),
                         ContextCompat.getColor(context, R.color.hcard),
                         1
@@ -138,7 +162,7 @@ class FaceDetail : BaseActivity() {
                             intentLauncher?.launch(Intent(Settings.ACTION_BLUETOOTH_SETTINGS))
                         }
                     }
-                    showMessage(data.first, data.second, data.third)
+                    showMessage(data.first, data.second) { data.third() }
                 }
 
                 "com.elrorel.miband.ACTION_BONDING_SUCCESSFUL" -> {
@@ -157,9 +181,9 @@ class FaceDetail : BaseActivity() {
             return true
         } else {
             val requester = bluetoothPermissionsRequester
-            requester.f = b5.r_2({ installWatchFace() }, 3)
-            requester.g = PermissionDeniedCallback(this, requester)
-            requester.h = PermissionPermanentlyDeniedCallback(this)
+            requester.f = PermissionGrantedHandler({ installWatchFace() })
+            requester.g = PermissionDeniedHandler(this, requester)
+            requester.h = PermissionRationaleHandler(this)
             requester.f()
             return false
         }
@@ -171,7 +195,7 @@ class FaceDetail : BaseActivity() {
         binding = ActivityFaceDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        supportActionBar?.f()
+        supportActionBar?.hide()
 
         val sdk = Build.VERSION_CODES.TIRAMISU
         // The typed getParcelableExtra overload exists only from API 33. Older versions need the
@@ -219,6 +243,8 @@ class FaceDetail : BaseActivity() {
         // downloading again.
         viewModel.downloadedPath.observe(this) { downloadedPath -> path = downloadedPath }
         viewModel.bluetoothEvent.observe(this) { intentLauncher?.launch(Intent(Settings.ACTION_BLUETOOTH_SETTINGS)) }
+        viewModel.status.observe(this, FaceDetailStatusHandler(this))
+        viewModel.loadState.observe(this, FaceDetailStateHandler(this))
 
         // Whatever result the settings screen returns, coming back from it always retries the
         // install.
@@ -262,16 +288,16 @@ class FaceDetail : BaseActivity() {
         val favList = preferences.getList("favList")
         if (favList.contains(objectId)) binding.favorite.setImageResource(R.drawable.icon_heart_fill)
 
-        v8.d_2(this).apply {
-            b = getString(R.string.txt_tap_install)
-            i.clear()
-            i.add(v8.b_2.a_2.BOTTOM)
-            a()
-            d = -1
-            f = "BUBBLE_INSTALL"
-            e = 15
-            j = WeakReference(binding.download)
-            b()
+        BubbleTip(this).apply {
+            text = getString(R.string.txt_tap_install)
+            arrowPositions.clear()
+            arrowPositions.add(BubbleTipOptions.ArrowPosition.BOTTOM)
+            updateLayout()
+            textColor = -1
+            showOnceId = "BUBBLE_INSTALL"
+            textSize = 15
+            target = WeakReference(binding.download)
+            show()
         }
 
         // The message sheet is built once here and reused by showMessage, which only updates its
@@ -310,7 +336,7 @@ class FaceDetail : BaseActivity() {
                     val folder = getExternalFilesDir(null).toString() + "/WatchFaces"
                     // The state is set before subscribing so the progress view is visible right
                     // away.
-                    model.downloadState.i(DownloadState.Downloading)
+                    model.downloadState.value = DownloadState.Downloading
                     model.disposable = url.download()
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribeBy(
@@ -450,6 +476,13 @@ class FaceDetail : BaseActivity() {
         }
     }
 
+    fun showAlert(title: String, buttonText: String, action: AlertActionListener) = showMessage(title, buttonText, action)
+
+    fun updateViews() {
+        val favourite = preferences.getList("favList").contains(objectId)
+        binding.favorite.setImageResource(if (favourite) R.drawable.icon_heart_fill else R.drawable.icon_heart)
+    }
+
     /**
      * The bar's maximum of 10000 is set only when the sheet is first built, and the progress
      * handler depends on that scale.
@@ -496,10 +529,10 @@ class FaceDetail : BaseActivity() {
                     showProgress()
                     ContextCompat.startForegroundService(this, serviceIntent)
                 } catch (e: Exception) {
-                    b7.a_2.a(
+                    ToastFactory.create(
                         this,
                         getString(R.string.text_service_start_failed),
-                        H7.a_2.l(this, R.drawable.icon_warning),
+                        Drawables.get(this, R.drawable.icon_warning),
                         ContextCompat.getColor(this, R.color.red),
                         ContextCompat.getColor(this, R.color.hcard),
                         0

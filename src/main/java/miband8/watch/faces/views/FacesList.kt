@@ -19,7 +19,7 @@ import bubble.BubbleTipOptions
 import com.google.android.flexbox.FlexboxLayout
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.radiobutton.MaterialRadioButton
-import com.zipoapps.premiumhelper.e_2
+import com.zipoapps.premiumhelper.PremiumHelper
 import common.EnglishAnalogBatteryListener
 import data.Preferences
 import databinding.FacesListBinding
@@ -44,7 +44,7 @@ import filter.WeatherListener
 import java.lang.ref.WeakReference
 import miband8.watch.faces.R
 import miband8.watch.faces.models.WatchFaceItem
-import ui.BaseActivity
+import app.callbacks2.BaseFacesListActivity
 import app.callbacks2.DialogClickListener
 import app.callbacks2.FacesListClickListener
 import ui.FilterButtonListener
@@ -53,21 +53,26 @@ import ui.FilterButtonListener
  * Screen showing a paged two-column grid of watch faces, with filter and sort dialogs that share
  * the FilterViewModel state.
  */
-class FacesList : BaseActivity(), FacesListAdapter.Listener {
-    private val viewModel: FilterViewModel by viewModels()
+class FacesList : BaseFacesListActivity(), FacesListAdapter.Listener {
+    val viewModelLazy = viewModels<FilterViewModel>()
+    private val viewModel: FilterViewModel by viewModelLazy
     internal lateinit var binding: FacesListBinding
     /**
      * Built on first use with this activity as its click listener; the span lookup below reads it.
      */
-    private val adapter by lazy { FacesListAdapter(this) }
+    val adapter by lazy { FacesListAdapter(this) }
     internal lateinit var preferences: Preferences
     private lateinit var filterBubble: BubbleTip
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
 
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, so it repeats each time the screen comes back to the foreground,
         // not only on first creation.
-        e_2.a().j.p("main_screen")
+        PremiumHelper.getInstance().j.p("main_screen")
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -16,8 +16,8 @@ import helper.PermissionDeniedHandler
 import helper.PermissionGrantedHandler
 import helper.PermissionRationaleHandler
 import install.BandSetupCallback
-import install.ConfirmCallbacks
-import install.InstallCallbacks
+import app.install.ConfirmCallbacks
+import app.install.InstallCallbacks
 import install.InstallProgressCallbacks
 import install.InstallViewModel
 import install.PairingCallbacks
@@ -44,6 +44,7 @@ import androidx.lifecycle.lifecycleScope
 import com.zipoapps.permissions.MultiplePermissionsRequester
 import com.zipoapps.premiumhelper.util.p_2
 import kotlinx.coroutines.launch
+import miband8.watch.faces.bluetooth.MiBandService
 
 class InstallActivity : androidx.appcompat.app.AppCompatActivity() {
 
@@ -187,10 +188,10 @@ class InstallActivity : androidx.appcompat.app.AppCompatActivity() {
 
 
                 "com.elrorel.miband.ACTION_WATCH_FACE_INSTALL_PROGRESS" -> {
-                    // The extra is a fraction, for example 0.42 becomes 42 on the bar. Updates
+                    // The extra is a percentage, for example 42.0 becomes 42 on the bar. Updates
                     // that arrive when no progress dialog is open are dropped.
                     progressDialog?.let { dialog ->
-                        val progress = intent.getDoubleExtra("progress", 0.0) * 100
+                        val progress = intent.getDoubleExtra("progress", 0.0)
                         dialog.binding.progressBar.progress = progress.toInt()
                     }
                 }
@@ -204,10 +205,10 @@ class InstallActivity : androidx.appcompat.app.AppCompatActivity() {
     fun showInstallError(errorResMessage: Int, error: Int?) {
         errorDialog?.dismiss()
         errorDialog = ConfirmDialog(
-            context = this,
-            text = getString(R.string.error_title),
-            description = getString(errorResMessage),
-            callback = ConfirmCallbacks(this, error)
+            activity = this,
+            title = getString(R.string.error_title),
+            message = getString(errorResMessage),
+            callbacks = ConfirmCallbacks(this, error)
         ).also { it.show() }
     }
 
@@ -272,6 +273,21 @@ class InstallActivity : androidx.appcompat.app.AppCompatActivity() {
     }
 
     /**
+     * Starts the install service with the bin file; the connecting message stays up until the
+     * service reports the bond, an error or the end of the install.
+     */
+    fun onInstallClicked() {
+        pairingDialog?.dismiss()
+        pairingDialog = MessageDialog(this, getString(R.string.install_connecting)).also { it.show() }
+        ContextCompat.startForegroundService(
+            this,
+            Intent(this, MiBandService::class.java).putExtra("path", binPath)
+        )
+    }
+
+    suspend fun runInstallSetup(activity: InstallActivity) = Unit
+
+    /**
      * Steps run in a fixed order: compatibility check, then permissions, then the path for the
      * band model. Each failing step returns before the later ones.
      */
@@ -331,8 +347,8 @@ class InstallActivity : androidx.appcompat.app.AppCompatActivity() {
                 } else {
                     if(encryptionKeyDialog == null){
                         encryptionKeyDialog = InstallDialog(
-                            context = this,
-                            callback = InstallCallbacks(this)
+                            activity = this,
+                            callbacks = InstallCallbacks(this)
                         )
                     }
                     encryptionKeyDialog!!.show()

@@ -1,0 +1,55 @@
+package adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.paging.PagingDataAdapter
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
+import app.callbacks2.FavouriteClickListener
+import com.bumptech.glide.Glide
+import config.getBaseUrl
+import miband8.watch.faces.R
+import miband8.watch.faces.models.WatchFaceItem
+
+/**
+ * The catalogue grid; a tapped face goes to listener.onItemClick.
+ */
+class FacesListAdapter(val listener: Listener) : PagingDataAdapter<WatchFaceItem, FacesListAdapter.ViewHolder>(DIFF_CALLBACK) {
+
+    interface Listener {
+        fun onItemClick(item: WatchFaceItem)
+    }
+
+    class ViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
+        val image: ImageView = rootView.findViewById(R.id.face_image)
+        val title: TextView = rootView.findViewById(R.id.face_title)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val holder = ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.catalogue_item, parent, false))
+        holder.rootView.setOnClickListener(FavouriteClickListener(1, holder, this))
+        return holder
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = getItem(position) ?: return
+        holder.title.text = item.title
+        Glide.with(holder.image).load(getBaseUrl() + "/" + item.image).into(holder.image)
+    }
+
+    // Faces are type 0; positions past them (the load-state footer's) are not.
+    override fun getItemViewType(position: Int) = if (position < itemCount) 0 else 1
+
+    fun reload() = refresh()
+
+    companion object {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<WatchFaceItem>() {
+            override fun areItemsTheSame(oldItem: WatchFaceItem, newItem: WatchFaceItem) = oldItem.objectId == newItem.objectId
+
+            override fun areContentsTheSame(oldItem: WatchFaceItem, newItem: WatchFaceItem) = oldItem == newItem
+        }
+    }
+}

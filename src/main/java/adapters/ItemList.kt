@@ -1,0 +1,7 @@
+package adapters
+
+interface ItemList {
+    interface ResultListener {
+        fun onActivityResult(result: Any)
+    }
+}

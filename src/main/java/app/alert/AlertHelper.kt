@@ -1,0 +1,7 @@
+package app.alert
+
+import app.dialog.ActionClickListener
+
+class AlertHelper {
+    class AlertBuilder(val listener: ActionClickListener?)
+}

@@ -1,0 +1,5 @@
+package app.host
+
+interface DialogHost {
+    val action: () -> Unit
+}

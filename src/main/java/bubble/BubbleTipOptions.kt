@@ -1,0 +1,5 @@
+package bubble
+
+class BubbleTipOptions {
+    enum class ArrowPosition { TOP, BOTTOM }
+}

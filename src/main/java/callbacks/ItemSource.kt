@@ -1,0 +1,5 @@
+package callbacks
+
+interface ItemSource {
+    fun items(): List<*>
+}

@@ -1,0 +1,5 @@
+package com.elrorel.miband.feature.detail
+
+import androidx.appcompat.app.AppCompatActivity
+
+class WatchDetailActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package com.elrorel.miband.feature.settings
+
+import androidx.appcompat.app.AppCompatActivity
+
+class SettingsActivity : AppCompatActivity()

@@ -1,0 +1,5 @@
+package config
+
+import utils.ApiConfig
+
+fun getBaseUrl(): String = ApiConfig.baseUrl()

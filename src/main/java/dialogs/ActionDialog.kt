@@ -1,0 +1,5 @@
+package dialogs
+
+interface ActionDialog {
+    val onAction: () -> Unit
+}

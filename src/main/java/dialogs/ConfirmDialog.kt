@@ -1,0 +1,3 @@
+package dialogs
+
+typealias ConfirmDialog = app.dialog.ConfirmDialog

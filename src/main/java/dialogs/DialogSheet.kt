@@ -1,0 +1,5 @@
+package dialogs
+
+typealias DialogSheet = bottomsheet.BottomSheetBuilder
+
+typealias FilterDialog = bottomsheet.BottomSheetBuilder

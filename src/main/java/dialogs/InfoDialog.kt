@@ -1,0 +1,3 @@
+package dialogs
+
+typealias InfoDialog = app.dialog.MessageDialog

@@ -1,0 +1,3 @@
+package dialogs
+
+typealias MessageDialog = app.dialog.MessageDialog

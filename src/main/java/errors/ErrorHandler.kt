@@ -1,0 +1,12 @@
+package errors
+
+import android.bluetooth.BluetoothDevice
+import band.watchface.Band5Manager
+import no.nordicsemi.android.ble.callback.FailCallback
+
+class ErrorHandler(@JvmField val target: Band5Manager, @JvmField val kind: Int) : FailCallback {
+    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
+        target.log("Enabling notifications failed: $status")
+        target.state = 0
+    }
+}

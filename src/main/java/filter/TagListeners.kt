@@ -1,0 +1,29 @@
+package filter
+
+import viewmodels.SortApplyListenerA
+import viewmodels.SortApplyListenerB
+import viewmodels.TagToggleListenerA
+import viewmodels.TagToggleListenerB
+import viewmodels.TagToggleListenerC
+import viewmodels.TagToggleListenerD
+import viewmodels.TagToggleListenerE
+import viewmodels.TagToggleListenerF
+import viewmodels.TagToggleListenerG
+import viewmodels.TagToggleListenerH
+import viewmodels.TagToggleListenerI
+
+typealias RussianDigitalDateListener = TagToggleListenerA
+typealias SpanishDayListener = TagToggleListenerB
+typealias PortugueseStepsListener = TagToggleListenerE
+typealias PolishPulseListener = TagToggleListenerF
+typealias FrenchDistanceListener = TagToggleListenerA
+typealias GermanPaiListener = TagToggleListenerB
+typealias KoreanAlarmListener = TagToggleListenerE
+typealias ItalianListener = TagToggleListenerC
+typealias ChineseListener = TagToggleListenerD
+typealias TurkishListener = TagToggleListenerG
+typealias WeatherListener = TagToggleListenerH
+typealias CalorieListener = TagToggleListenerI
+
+typealias DefaultSortListener = SortApplyListenerA
+typealias AlternateSortListener = SortApplyListenerB

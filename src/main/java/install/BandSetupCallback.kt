@@ -1,0 +1,9 @@
+package install
+
+import com.elrorel.miband.feature.install.InstallActivity
+
+class BandSetupCallback(private val activity: InstallActivity) {
+    fun onContinue() {
+        activity.onInstallClicked()
+    }
+}

@@ -1,0 +1,5 @@
+package install
+
+import androidx.lifecycle.ViewModel
+
+class InstallViewModel : ViewModel()

@@ -1,0 +1,3 @@
+package links
+
+typealias LinkOpener = app.link.LinkOpener

@@ -1,0 +1,3 @@
+package prefs
+
+typealias Preferences = data.Preferences

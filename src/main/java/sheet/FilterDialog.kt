@@ -1,0 +1,3 @@
+package sheet
+
+typealias FilterDialog = bottomsheet.BottomSheetBuilder

@@ -1,0 +1,3 @@
+package ui
+
+typealias FilterButtonListener = app.callbacks2.IntentClickListener

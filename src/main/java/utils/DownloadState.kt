@@ -1,0 +1,3 @@
+package utils
+
+enum class DownloadState { Downloading, Completed, Failed }

@@ -1,0 +1,3 @@
+package utils
+
+typealias Preferences = data.Preferences

@@ -1,0 +1,5 @@
+package viewmodels
+
+object Constants {
+    const val ITEMS_ON_PAGE = 10
+}

@@ -1,0 +1,6 @@
+// Stands in for an SDK action run when its result arrives.
+package app.callbacks
+
+interface ResultAction {
+    fun invoke()
+}

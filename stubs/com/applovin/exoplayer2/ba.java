@@ -1,0 +1,12 @@
+// Stands in for a bundleable class of AppLovin's repackaged ExoPlayer.
+package com.applovin.exoplayer2;
+
+import android.os.Bundle;
+
+public final class ba {
+    public static final class a_2 implements g_2 {
+        public static g_2 b(Bundle bundle) {
+            return new ba.a_2();
+        }
+    }
+}

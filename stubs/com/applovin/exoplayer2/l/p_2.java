@@ -1,0 +1,8 @@
+// Stands in for AppLovin's repackaged ExoPlayer ListenerSet and its event.
+package com.applovin.exoplayer2.l;
+
+public final class p_2 {
+    public interface a_2<T> {
+        void invoke(T listener);
+    }
+}

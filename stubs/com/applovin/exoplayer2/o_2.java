@@ -1,0 +1,10 @@
+// Stands in for a bundleable class of AppLovin's repackaged ExoPlayer.
+package com.applovin.exoplayer2;
+
+import android.os.Bundle;
+
+public final class o_2 implements g_2 {
+    public static g_2 b(Bundle bundle) {
+        return new o_2();
+    }
+}

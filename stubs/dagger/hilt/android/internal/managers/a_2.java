@@ -1,0 +1,20 @@
+// Stands in for Hilt's ActivityComponentManager: hands out the application's component.
+package dagger.hilt.android.internal.managers;
+
+import androidx.activity.ComponentActivity;
+
+public final class a_2 {
+    private final ComponentActivity activity;
+
+    public a_2(ComponentActivity activity) {
+        this.activity = activity;
+    }
+
+    public Object a() {
+        return ((Z6.b_2) activity.getApplication()).a();
+    }
+
+    public I5.e_2 c() {
+        return new I5.e_2();
+    }
+}

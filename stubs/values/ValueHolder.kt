@@ -1,0 +1,4 @@
+// Stands in for an SDK value holder.
+package values
+
+class ValueHolder(val value: Any?)
