@@ -43,7 +43,7 @@ FW="$OUT/framework"; rm -rf "$FW"; mkdir -p "$FW"
 aapt2 compile --dir src/main/res -o "$OUT/flat/app.zip"
 aapt2 link -I "$OUT/framework.apk" --manifest src/main/AndroidManifest.xml --auto-add-overlay \
   "${OVERLAYS[@]}" -R "$OUT/flat/app.zip" --java "$OUT/gen" --extra-packages com.elrorel.miband \
-  --output-text-symbols "$OUT/R.txt" -o "$OUT/resources.ap_" --min-sdk-version 24 --target-sdk-version 34
+  --output-text-symbols "$OUT/R.txt" -o "$OUT/resources.ap_"
 # Library R classes from their own R.txt, with the final values of the linked table.
 python3 scripts/library_r.py "$OUT/R.txt" "$OUT/rlib" "${PKGS[@]}"
 mkdir -p "$OUT/rlib-classes"
