@@ -1,12 +1,7 @@
 package errors
 
-import android.bluetooth.BluetoothDevice
 import band.watchface.Band5Manager
-import no.nordicsemi.android.ble.callback.FailCallback
+import band.watchface.WatchfaceDeviceBase
 
-class ErrorHandler(@JvmField val target: Band5Manager, @JvmField val kind: Int) : FailCallback {
-    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
-        target.log("Enabling notifications failed: $status")
-        target.state = 0
-    }
-}
+class ErrorHandler(target: Band5Manager, kind: Int) :
+    WatchfaceDeviceBase.Step(target, null, "Enabling notifications failed")

@@ -1,12 +1,7 @@
 package handlers
 
-import android.bluetooth.BluetoothDevice
 import band.watchface.Band5Manager
-import no.nordicsemi.android.ble.callback.FailCallback
+import band.watchface.WatchfaceDeviceBase
 
-class WriteFailureHandler(@JvmField val target: Band5Manager, @JvmField val kind: Int) : FailCallback {
-    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
-        target.log("Sending the watch face header failed: $status")
-        target.state = 0
-    }
-}
+class WriteFailureHandler(target: Band5Manager, kind: Int) :
+    WatchfaceDeviceBase.Step(target, null, "Sending the watch face header failed")

@@ -1,12 +1,7 @@
 package install
 
-import android.bluetooth.BluetoothDevice
 import band.watchface.Band4Manager
-import no.nordicsemi.android.ble.callback.FailCallback
+import band.watchface.WatchfaceDeviceBase
 
-class InstallResultCallback(@JvmField val target: Band4Manager, @JvmField val kind: Int) : FailCallback {
-    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
-        target.log("Sending watchface data failed: $status")
-        target.state = 0
-    }
-}
+class InstallResultCallback(target: Band4Manager, kind: Int) :
+    WatchfaceDeviceBase.Step(target, null, "Sending watchface data failed")

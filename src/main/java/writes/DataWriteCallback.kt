@@ -1,12 +1,7 @@
 package writes
 
-import android.bluetooth.BluetoothDevice
 import band.watchface.Band5Manager
-import no.nordicsemi.android.ble.callback.FailCallback
+import band.watchface.WatchfaceDeviceBase
 
-class DataWriteCallback(@JvmField val data: ByteArray, @JvmField val target: Band5Manager) : FailCallback {
-    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
-        target.log("Writing ${data.size} bytes failed: $status")
-        target.state = 0
-    }
-}
+class DataWriteCallback(data: ByteArray, target: Band5Manager) :
+    WatchfaceDeviceBase.Step(target, null, "Writing ${data.size} bytes failed")

@@ -1,12 +1,7 @@
 package app.handlers
 
-import android.bluetooth.BluetoothDevice
 import band.watchface.MiBand6Device
-import no.nordicsemi.android.ble.callback.FailCallback
+import band.watchface.WatchfaceDeviceBase
 
-class FailureHandler(@JvmField val target: MiBand6Device, @JvmField val kind: Int) : FailCallback {
-    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
-        target.log("Sending the watch face header failed: $status")
-        target.state = 0
-    }
-}
+class FailureHandler(target: MiBand6Device, kind: Int) :
+    WatchfaceDeviceBase.Step(target, null, "Sending the watch face header failed")

@@ -1,12 +1,6 @@
 package app.install
 
-import android.bluetooth.BluetoothDevice
 import band.watchface.WatchfaceDeviceBase
-import no.nordicsemi.android.ble.callback.FailCallback
 
-class InstallErrorCallback(@JvmField val target: WatchfaceDeviceBase, @JvmField val kind: Int) : FailCallback {
-    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
-        target.log(if (kind == 5) "Writing chunk failed: $status" else "Writing command failed: $status")
-        target.state = 0
-    }
-}
+class InstallErrorCallback(target: WatchfaceDeviceBase, kind: Int) :
+    WatchfaceDeviceBase.Step(target, null, if (kind == 5) "Writing chunk failed" else "Writing command failed")

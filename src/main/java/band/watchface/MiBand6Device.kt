@@ -22,15 +22,16 @@ import binary.BytesUtil.toBytes as intToBytes
 import binary.BytesUtil.hasMagic as matchesHeader
 import chunking.ChunkWriter as WriteSplitter
 import java.util.UUID
+import upload.FirmwareUploader
 
 @SuppressLint("MissingPermission")
-class MiBand6Device(context: Context) : WatchfaceDeviceBase(context) {
-    lateinit var watchFace: MiBand6Watchface
-    lateinit var characteristicFirmware: BluetoothGattCharacteristic
+class MiBand6Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUploader {
+    override lateinit var watchFace: MiBand6Watchface
+    override lateinit var characteristicFirmware: BluetoothGattCharacteristic
     lateinit var characteristicFirmwareData: BluetoothGattCharacteristic
     var commandCharacteristic: BluetoothGattCharacteristic? = null
-    var chunkSize = 0
-    var progress = 0.0
+    override var chunkSize = 0
+    override var progress = 0.0
 
     override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
         // Any missing service or characteristic makes the device unsupported, though fields found
@@ -68,7 +69,7 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context) {
         awaitDisconnect("Mi Smart Band 6")
     }
 
-    fun sendFirmwareHeader() {
+    override fun sendFirmwareHeader() {
         // The 0x39 command reads bytes 18 to 21, so an accepted file must be at least 22 bytes
         // long.
         val h = matchesHeader(watchFace.bytes(), MiBand6Watchface.HEADER)
@@ -101,7 +102,7 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context) {
         writeCommand(characteristicFirmware, command)
     }
 
-    fun sendData(offset: Int) {
+    override fun sendData(offset: Int) {
         // Chunk length is the smaller of chunkSize and what remains; size 1000, chunkSize 244 and
         // offset 976 give 24.
         val data = if (watchFace.bytes().size - offset < chunkSize)
@@ -134,7 +135,7 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context) {
     /**
      * Commands are written with response, unlike data chunks, which go without.
      */
-    fun writeCommand(characteristic: BluetoothGattCharacteristic, command: ByteArray) {
+    override fun writeCommand(characteristic: BluetoothGattCharacteristic, command: ByteArray) {
         k(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
             e = InstallResultCallback(this@MiBand6Device, 3)
             f = InstallErrorCallback(this@MiBand6Device, 4)

@@ -16,14 +16,15 @@ import binary.BytesUtil.checksum
 import binary.BytesUtil.toBytes as intToBytes
 import chunking.ChunkWriter as WriteSplitter
 import java.util.UUID
+import upload.FirmwareUploader
 
 @SuppressLint("MissingPermission")
-class MiBand7Device(context: Context) : WatchfaceDeviceBase(context) {
-    lateinit var watchFace: MiBand7Watchface
-    lateinit var characteristicFirmware: BluetoothGattCharacteristic
+class MiBand7Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUploader {
+    override lateinit var watchFace: MiBand7Watchface
+    override lateinit var characteristicFirmware: BluetoothGattCharacteristic
     lateinit var characteristicFirmwareData: BluetoothGattCharacteristic
-    var chunkSize = 0
-    var progress = 0.0
+    override var chunkSize = 0
+    override var progress = 0.0
 
     override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
         val service = gatt.getService(firmwareServiceUuid) ?: return false
@@ -50,7 +51,7 @@ class MiBand7Device(context: Context) : WatchfaceDeviceBase(context) {
         awaitDisconnect("Xiaomi Smart Band 7")
     }
 
-    fun sendFirmwareHeader() {
+    override fun sendFirmwareHeader() {
         val crcVal = checksum(watchFace.bytes())
         val byteSize = intToBytes(watchFace.bytes().size)
         // Low byte first; only the low 16 bits of chunkSize survive.
@@ -67,7 +68,7 @@ class MiBand7Device(context: Context) : WatchfaceDeviceBase(context) {
         writeCommand(characteristicFirmware, command)
     }
 
-    fun sendData(offset: Int) {
+    override fun sendData(offset: Int) {
         // Chunk length is the smaller of chunkSize and the bytes left.
         val data = if (watchFace.bytes().size - offset < chunkSize)
             watchFace.bytes().size - offset else chunkSize
@@ -100,7 +101,7 @@ class MiBand7Device(context: Context) : WatchfaceDeviceBase(context) {
     /**
      * Commands use write with response, while data chunks go without.
      */
-    fun writeCommand(characteristic: BluetoothGattCharacteristic, command: ByteArray) {
+    override fun writeCommand(characteristic: BluetoothGattCharacteristic, command: ByteArray) {
         k(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
             e = NotificationCallback(this@MiBand7Device, 4)
             f = CompletionCallback(this@MiBand7Device, 4)

@@ -1,11 +1,4 @@
 package band.watchface
 
-import android.bluetooth.BluetoothDevice
-import no.nordicsemi.android.ble.callback.FailCallback
-
-class WatchfaceCallback(@JvmField val target: MiBand7Device, @JvmField val kind: Int) : FailCallback {
-    override fun onRequestFailed(device: BluetoothDevice, status: Int) {
-        target.log("Enabling notifications failed: $status")
-        target.state = 0
-    }
-}
+class WatchfaceCallback(target: MiBand7Device, kind: Int) :
+    WatchfaceDeviceBase.Step(target, null, "Enabling notifications failed")

@@ -60,6 +60,22 @@ abstract class WatchfaceDeviceBase(context: Context) : BleManager(context), Conn
         }
     }
 
+    /**
+     * The done and fail callbacks of one request: done logs [done]; fail logs [failed] with the
+     * status and ends the install with error 0.
+     */
+    open class Step(private val owner: WatchfaceDeviceBase, private val done: String?, private val failed: String) :
+        SuccessCallback, FailCallback {
+        override fun onRequestCompleted(device: BluetoothDevice) {
+            done?.let(owner::log)
+        }
+
+        override fun onRequestFailed(device: BluetoothDevice, status: Int) {
+            owner.log("$failed: $status")
+            owner.state = 0
+        }
+    }
+
     var listener: Listener? = null
     val progressReporter get() = listener
     val callback get() = listener
