@@ -23,9 +23,15 @@ class FacesListAdapter(val listener: Listener) : PagingDataAdapter<WatchFaceItem
         fun onItemClick(item: WatchFaceItem)
     }
 
-    class ViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
+    /** One face of a grid (catalogue_item): its image and title. */
+    open class ViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
         val image: ImageView = rootView.findViewById(R.id.face_image)
         val title: TextView = rootView.findViewById(R.id.face_title)
+
+        fun bind(item: WatchFaceItem) {
+            title.text = item.title
+            Glide.with(image).load(getBaseUrl() + "/" + item.image).into(image)
+        }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -35,9 +41,7 @@ class FacesListAdapter(val listener: Listener) : PagingDataAdapter<WatchFaceItem
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = getItem(position) ?: return
-        holder.title.text = item.title
-        Glide.with(holder.image).load(getBaseUrl() + "/" + item.image).into(holder.image)
+        getItem(position)?.let(holder::bind)
     }
 
     // Faces are type 0; positions past them (the load-state footer's) are not.

@@ -3,15 +3,12 @@ package adapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ImageView
-import android.widget.TextView
+import adapter.FacesListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.DialogIntentClickListener
-import com.bumptech.glide.Glide
 import miband8.watch.faces.R
 import miband8.watch.faces.models.WatchFaceItem
 import prefs.Preferences
-import utils.ApiConfig
 
 /**
  * The two-column list of the favourite and search screens; the loaders fill items, and a tap
@@ -21,18 +18,13 @@ class SearchAdapter(private val preferences: Preferences) : RecyclerView.Adapter
 
     val items: MutableList<WatchFaceItem> = ArrayList()
 
-    class ViewHolder(val rootView: View) : RecyclerView.ViewHolder(rootView) {
-        val image: ImageView = rootView.findViewById(R.id.itemImage)
-        val title: TextView = rootView.findViewById(R.id.itemTitle)
-    }
+    class ViewHolder(rootView: View) : FacesListAdapter.ViewHolder(rootView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
-        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_face_det, parent, false))
+        ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.catalogue_item, parent, false))
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val item = items[position]
-        holder.title.text = item.title
-        Glide.with(holder.image).load("${ApiConfig.baseUrl()}/${item.image}").into(holder.image)
+        holder.bind(items[position])
         holder.rootView.setOnClickListener(DialogIntentClickListener(1, holder, this))
     }
 
