@@ -2,6 +2,7 @@ package device
 
 import android.content.Context
 import band.BandModel
+import data.Preferences
 
 /** The user's band model, a setting in the app's default preferences (Band 8 until one is set). */
 object DeviceModelUtils {
@@ -9,8 +10,7 @@ object DeviceModelUtils {
 
     @JvmStatic
     fun getBandModel(context: Context): BandModel {
-        val name = context.getSharedPreferences("${context.packageName}_preferences", Context.MODE_PRIVATE)
-            .getString(KEY_BAND_MODEL, null)
+        val name = Preferences(context).sharedPreferences.getString(KEY_BAND_MODEL, null)
         return BandModel.values().firstOrNull { it.name == name } ?: BandModel.MI_BAND_8
     }
 }

@@ -61,7 +61,7 @@ class AppComponent(private val app: Application) : FacesListRouter, FaceDetailRo
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
-        FilterViewModel::class.java -> FilterViewModel(WatchFaceRepository(api, app), preferences)
+        FilterViewModel::class.java -> FilterViewModel(WatchFaceRepository(api, preferences, app), preferences)
         FavouriteListViewModel::class.java -> FavouriteListViewModel(api, preferences)
         SearchListViewModel::class.java -> SearchListViewModel(api)
         FaceDetailViewModel::class.java -> FaceDetailViewModel(app)
