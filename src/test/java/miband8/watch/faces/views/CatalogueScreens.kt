@@ -21,7 +21,7 @@ import server.CatalogueServer
  */
 abstract class CatalogueScreens {
     val catalogueRoot = File(System.getProperty("catalogue.root")!!)
-    private val server = CatalogueServer(catalogueRoot)
+    val server = CatalogueServer(catalogueRoot)
 
     @Before
     fun startServer() {

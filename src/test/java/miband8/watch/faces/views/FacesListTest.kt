@@ -8,16 +8,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.zipoapps.premiumhelper.PremiumHelper
 import data.Preferences
-import java.io.File
-import java.time.Duration
 import miband8.watch.faces.R
 import miband8.watch.faces.models.WatchFaceItem
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,36 +21,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import server.CatalogueServer
 
 @RunWith(RobolectricTestRunner::class)
-class FacesListTest {
-    private val server = CatalogueServer(File(System.getProperty("catalogue.root")!!))
+class FacesListTest : CatalogueScreens() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prefs get() = Preferences(app)
-
-    @Before
-    fun serve() {
-        System.setProperty("catalogue.url", server.start())
-    }
-
-    @After
-    fun stop() = server.stop()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(20)
-        }
-        assertTrue(condition())
-    }
 
     private fun launch() = Robolectric.buildActivity(FacesList::class.java).setup().get()
 
     private fun FacesList.faces() = adapter.snapshot().items.map { it.objectId }
 
-    private fun loaded(list: FacesList, count: Int) = waitFor { list.faces().size == count && !list.binding.swipeRefresh.isRefreshing }
+    private fun loaded(list: FacesList, count: Int) = waitUntil { list.faces().size == count && !list.binding.swipeRefresh.isRefreshing }
 
     private fun sheet() = ShadowDialog.getLatestDialog() as BottomSheetDialog
 
@@ -63,7 +40,7 @@ class FacesListTest {
         val list = launch()
         loaded(list, 14)
         assertEquals(2, (list.binding.recyclerView.layoutManager as GridLayoutManager).spanCount)
-        waitFor { list.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        waitUntil { list.binding.recyclerView.findViewHolderForAdapterPosition(0) != null }
         list.binding.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val intent = shadowOf(list).nextStartedActivity
         assertEquals(FaceDetail::class.java.name, intent.component!!.className)
@@ -74,7 +51,7 @@ class FacesListTest {
     fun failedFirstLoadShowsRetryWhichReloadsOnceTheServerIsBack() {
         server.stop()
         val list = launch()
-        waitFor { list.binding.retryButton.visibility == View.VISIBLE }
+        waitUntil { list.binding.retryButton.visibility == View.VISIBLE }
         assertEquals(View.VISIBLE, list.binding.errorText.visibility)
         assertEquals(View.VISIBLE, list.binding.errorImage.visibility)
         assertEquals(View.GONE, list.binding.bottomAppBar.visibility)
@@ -90,7 +67,7 @@ class FacesListTest {
         prefs.putList("langList", listOf("Korean"))
         prefs.putList("typeList", listOf("Digital"))
         val list = launch()
-        waitFor { list.binding.emptyText.visibility == View.VISIBLE }
+        waitUntil { list.binding.emptyText.visibility == View.VISIBLE }
         assertEquals(View.GONE, list.binding.recyclerView.visibility)
     }
 
@@ -134,11 +111,11 @@ class FacesListTest {
         list.findViewById<View>(R.id.iv_sort).performClick()
         sheet().findViewById<View>(R.id.mb1)!!.performClick()
         assertEquals(1, prefs.sharedPreferences.getInt("sorting", 0))
-        waitFor { list.faces().firstOrNull() == "face09" }
+        waitUntil { list.faces().firstOrNull() == "face09" }
         list.findViewById<View>(R.id.iv_sort).performClick()
         sheet().findViewById<View>(R.id.i_date)!!.performClick()
         assertEquals(0, prefs.sharedPreferences.getInt("sorting", 1))
-        waitFor { list.faces().firstOrNull() == "face12" }
+        waitUntil { list.faces().firstOrNull() == "face12" }
     }
 
     @Test
