@@ -2,6 +2,7 @@ package app.callbacks2
 
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 import adapters.SearchAdapter
 import dialogs.DialogSheet
@@ -26,10 +27,11 @@ class DialogIntentClickListener(val caseIndex: Int, val target: Any, val other: 
                 val holder = target as SearchAdapter.ViewHolder
                 val adapter = other as SearchAdapter
                 val itemView = holder.rootView
+                // The holder's position in the adapter's items; none while it is being removed.
+                val position = holder.bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 val intent = Intent(itemView.context, FaceDetail::class.java)
-                // layoutPosition is the holder's position in the current layout; the item at that
-                // index is sent as the "watchFace" extra.
-                intent.putExtra("watchFace", adapter.items[holder.layoutPosition])
+                intent.putExtra("watchFace", adapter.items[position])
                 // This listener always sets the flag to true.
                 intent.putExtra("sentFromSearch", true)
                 itemView.context.startActivity(intent)

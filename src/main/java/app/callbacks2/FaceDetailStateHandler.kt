@@ -43,7 +43,8 @@ class FaceDetailStateHandler(private val detail: FaceDetail) : Function1<LoadSta
                 detail.loadedData = it.data
                 detail.updateViews()
             } else if (it is LoadState.Failure) {
-                // Failure shows a toast with the state's message resource.
+                // Failure hides the loading sheet and shows a toast with the state's message resource.
+                detail.loadingDialog?.dismiss()
                 ToastFactory.create(
                     detail,
                     detail.getString(it.messageRes),

@@ -88,7 +88,8 @@ class Band4Manager(context: Context) : WatchfaceDeviceBase(context) {
     }
 
     fun sendFirmware() {
-        writeValue(characteristicFirmware, byteArrayOf())
+        // 3 starts the data: the band takes the chunks that follow.
+        writeValue(characteristicFirmware, byteArrayOf(3))
         val firmware = watchFace.bytes()
         val chunks = firmware.size / TransferConfig.PACKET_SIZE
         val scale = 1.0 / chunks

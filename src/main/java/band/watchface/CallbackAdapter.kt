@@ -61,6 +61,7 @@ class CallbackAdapter(
         }
         val permissions = map.keys.toTypedArray()
         if (PermissionUtils.shouldShowRationale(requester.c, permissions)) {
+            requester.g?.invoke(requester, map)
             requester.d = false
             return
         }

@@ -9,6 +9,7 @@ import miband8.watch.faces.R
 import miband8.watch.faces.models.WatchFaceItem
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import state.LoadState
 import utils.DownloadState
 
 @RunWith(RobolectricTestRunner::class)
@@ -53,6 +55,15 @@ class FaceDetailTest : CatalogueScreens() {
         reopened.binding.favorite.performClick()
         assertEquals(listOf("face99"), reopened.preferences.getList("favList"))
         assertTrue(reopened.binding.favorite.shows(R.drawable.icon_heart))
+    }
+
+    @Test
+    fun failureAfterLoadingHidesTheLoadingSheet() {
+        val detail = openFirstFace()
+        detail.viewModel.loadState.value = LoadState.Loading
+        assertTrue(detail.loadingDialog!!.dialog!!.isShowing)
+        detail.viewModel.loadState.value = LoadState.Failure(R.string.errorAlert)
+        assertFalse(detail.loadingDialog!!.dialog!!.isShowing)
     }
 
     @Test

@@ -103,6 +103,18 @@ class InstallActivityTest {
     }
 
     @Test
+    fun permissionDeniedWithRationaleIsReported() {
+        val activity = launch(BandModel.MI_BAND_8, key = "key")
+        activity.binding.installButton.performClick()
+        val request = shadowOf(activity).lastRequestedPermission
+        permissions.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { PackageManager.PERMISSION_DENIED })
+        idle()
+        assertEquals(activity.getString(R.string.toast_permission_denied_watchface_transfer), ShadowToast.getTextOfLatestToast())
+        assertTrue(generateSequence { shadowOf(activity).nextStartedActivity }.none { it.action == Settings.ACTION_APPLICATION_DETAILS_SETTINGS })
+    }
+
+    @Test
     fun missingExtraShowsToastAndCloses() {
         val activity = launch(BandModel.MI_BAND_8, key = null, extras = false)
         assertEquals(activity.getString(R.string.error_invalid_bin_file), ShadowToast.getTextOfLatestToast())
