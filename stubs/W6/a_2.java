@@ -7,11 +7,14 @@ import android.app.Application;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 public final class a_2 {
     public static ViewModelProvider.Factory a(ComponentActivity activity, ViewModelProvider.Factory fallback) {
         Application app = activity.getApplication();
-        if (app instanceof Z6.b_2 && ((Z6.b_2) app).a() instanceof ViewModelProvider.Factory) {
-            return (ViewModelProvider.Factory) ((Z6.b_2) app).a();
+        if (app instanceof GeneratedComponentManager
+                && ((GeneratedComponentManager<?>) app).generatedComponent() instanceof ViewModelProvider.Factory) {
+            return (ViewModelProvider.Factory) ((GeneratedComponentManager<?>) app).generatedComponent();
         }
         return fallback;
     }

@@ -5,7 +5,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseSearchListActivity extends AppCompatActivity implements Z6.b_2 {
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseSearchListActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public I5.e_2 componentContext;
     public volatile dagger.hilt.android.internal.managers.a_2 managerInstance;
     public final Object managerLock;
@@ -20,7 +22,7 @@ public abstract class BaseSearchListActivity extends AppCompatActivity implement
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         return getComponentManager().a();
     }
 
@@ -47,9 +49,9 @@ public abstract class BaseSearchListActivity extends AppCompatActivity implement
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // A component context is made only when the application implements Z6.b_2. Otherwise
-        // componentContext stays null, which onDestroy handles.
-        if (this.getApplication() instanceof Z6.b_2) {
+        // A component context is made only when the application implements GeneratedComponentManager.
+        // Otherwise componentContext stays null, which onDestroy handles.
+        if (this.getApplication() instanceof GeneratedComponentManager) {
             I5.e_2 createComponentContext = this.getComponentManager().c();
             this.componentContext = createComponentContext;
             // Extras already set are kept, not replaced.

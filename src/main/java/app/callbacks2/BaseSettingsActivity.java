@@ -5,7 +5,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class BaseSettingsActivity extends AppCompatActivity implements Z6.b_2 {
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class BaseSettingsActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     public I5.e_2 componentContext;
     public volatile dagger.hilt.android.internal.managers.a_2 managerInstance;
     public final Object managerLock;
@@ -20,7 +22,7 @@ public abstract class BaseSettingsActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final Object a() {
+    public final Object generatedComponent() {
         return getComponentManager().a();
     }
 
@@ -47,9 +49,9 @@ public abstract class BaseSettingsActivity extends AppCompatActivity implements 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // Only an application implementing Z6.b_2 gets a component context. Otherwise
-        // componentContext stays null, and onDestroy checks for that.
-        if (this.getApplication() instanceof Z6.b_2) {
+        // Only an application implementing GeneratedComponentManager gets a component context.
+        // Otherwise componentContext stays null, and onDestroy checks for that.
+        if (this.getApplication() instanceof GeneratedComponentManager) {
             I5.e_2 createComponentContext = this.getComponentManager().c();
             this.componentContext = createComponentContext;
             // Creation extras set earlier are left untouched.

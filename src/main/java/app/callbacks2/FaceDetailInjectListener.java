@@ -1,11 +1,13 @@
 package app.callbacks2;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import miband8.watch.faces.views.FaceDetail;
 
 // Injects the activity once, when its context becomes available.
-public final class FaceDetailInjectListener implements c.b_2 {
+public final class FaceDetailInjectListener implements OnContextAvailableListener {
     /**
      * Kept so the listener can set the activity's injected flag.
      */
@@ -16,12 +18,12 @@ public final class FaceDetailInjectListener implements c.b_2 {
     }
 
     @Override
-    public final void a(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         BaseFaceDetailActivity baseFaceDetail = this.activity;
         // The flag makes the attach run once even if this listener fires again.
         if (!baseFaceDetail.injected) {
             baseFaceDetail.injected = true;
-            ((FaceDetailRouter) baseFaceDetail.a()).attachFaceDetail((FaceDetail) baseFaceDetail);
+            ((FaceDetailRouter) baseFaceDetail.generatedComponent()).attachFaceDetail((FaceDetail) baseFaceDetail);
         }
     }
 }

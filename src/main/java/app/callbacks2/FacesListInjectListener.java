@@ -1,11 +1,13 @@
 package app.callbacks2;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import miband8.watch.faces.views.FacesList;
 
 // Injects the activity once, when its context becomes available.
-public final class FacesListInjectListener implements c.b_2 {
+public final class FacesListInjectListener implements OnContextAvailableListener {
     /**
      * Kept so the listener can set the activity's injected flag.
      */
@@ -16,12 +18,12 @@ public final class FacesListInjectListener implements c.b_2 {
     }
 
     @Override
-    public final void a(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         BaseFacesListActivity baseFacesList = this.activity;
         // Once set, the flag stops a second attach if the listener fires again.
         if (!baseFacesList.injected) {
             baseFacesList.injected = true;
-            ((FacesListRouter) baseFacesList.a()).attachFacesList((FacesList) baseFacesList);
+            ((FacesListRouter) baseFacesList.generatedComponent()).attachFacesList((FacesList) baseFacesList);
         }
     }
 }

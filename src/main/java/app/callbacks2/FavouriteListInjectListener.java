@@ -1,11 +1,13 @@
 package app.callbacks2;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import miband8.watch.faces.views.FavouriteList;
 
 // Injects the activity once, when its context becomes available.
-public final class FavouriteListInjectListener implements c.b_2 {
+public final class FavouriteListInjectListener implements OnContextAvailableListener {
     /**
      * Kept so the listener can read and set the activity's injected flag.
      */
@@ -16,12 +18,12 @@ public final class FavouriteListInjectListener implements c.b_2 {
     }
 
     @Override
-    public final void a(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         BaseFavouriteListActivity baseFavouriteList = this.activity;
         // The flag stops a second attach if this listener fires more than once.
         if (!baseFavouriteList.injected) {
             baseFavouriteList.injected = true;
-            ((FavouriteListRouter) baseFavouriteList.a()).attachFavouriteList((FavouriteList) baseFavouriteList);
+            ((FavouriteListRouter) baseFavouriteList.generatedComponent()).attachFavouriteList((FavouriteList) baseFavouriteList);
         }
     }
 }

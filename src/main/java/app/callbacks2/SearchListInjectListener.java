@@ -1,11 +1,13 @@
 package app.callbacks2;
 
-import androidx.activity.ComponentActivity;
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import miband8.watch.faces.views.SearchList;
 
 // Injects the activity once, when its context becomes available.
-public final class SearchListInjectListener implements c.b_2 {
+public final class SearchListInjectListener implements OnContextAvailableListener {
     /**
      * Kept so the listener can set the activity's injected flag.
      */
@@ -16,12 +18,12 @@ public final class SearchListInjectListener implements c.b_2 {
     }
 
     @Override
-    public final void a(ComponentActivity componentActivity) {
+    public final void onContextAvailable(Context context) {
         BaseSearchListActivity baseSearchList = this.activity;
         // The flag ensures attachSearchList runs once even if the listener fires again.
         if (!baseSearchList.injected) {
             baseSearchList.injected = true;
-            ((SearchListRouter) baseSearchList.a()).attachSearchList((SearchList) baseSearchList);
+            ((SearchListRouter) baseSearchList.generatedComponent()).attachSearchList((SearchList) baseSearchList);
         }
     }
 }

@@ -1,16 +1,17 @@
 package com.elrorel.miband
 
 import android.app.Application
+import dagger.hilt.internal.GeneratedComponentManager
 import device.DeviceModelUtils
 
 /**
  * The application; it holds the component that injects the activities and builds the view
  * models.
  */
-class MiBandApp : Application(), Z6.b_2 {
+class MiBandApp : Application(), GeneratedComponentManager<Any> {
     val component by lazy { AppComponent(this) }
 
-    override fun a(): Any = component
+    override fun generatedComponent(): Any = component
 
     fun getBandModel() = DeviceModelUtils.getBandModel(this)
 }

@@ -3,6 +3,8 @@ package dagger.hilt.android.internal.managers;
 
 import androidx.activity.ComponentActivity;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+
 public final class a_2 {
     private final ComponentActivity activity;
 
@@ -11,7 +13,7 @@ public final class a_2 {
     }
 
     public Object a() {
-        return ((Z6.b_2) activity.getApplication()).a();
+        return ((GeneratedComponentManager<?>) activity.getApplication()).generatedComponent();
     }
 
     public I5.e_2 c() {
