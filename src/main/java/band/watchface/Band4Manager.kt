@@ -36,16 +36,14 @@ class Band4Manager(context: Context) : WatchfaceDeviceBase(context) {
     }
 
     override fun onDeviceReady() {
-        val requests = beginRequests()
-        requests.a()
+        beginRequests().enqueue()
 
-        val request = notifyRequest(characteristicFirmware)
-        request.a = ConnectCallback(this, 4)
+        notifyRequest(characteristicFirmware).with(ConnectCallback(this, 4))
 
-        val api = writeRequest(characteristicFirmware)
-        api.e = NotificationsEnabledCallback(this, 4)
-        api.f = NotificationHandler(this)
-        api.a()
+        val enableRequest = writeRequest(characteristicFirmware)
+        enableRequest.done(NotificationsEnabledCallback(this, 4))
+        enableRequest.fail(NotificationHandler(this))
+        enableRequest.enqueue()
 
         val bytes = watchFace.bytes()
 
@@ -54,9 +52,9 @@ class Band4Manager(context: Context) : WatchfaceDeviceBase(context) {
                 0, 0, 0xff.toByte(), 0xff.toByte(), 0xff.toByte(),
                 bytes[18], bytes[19], bytes[20], bytes[21])
 
-            val request = chunkedWrite(notifyCharacteristic, data, 1)
-            request.f = NotifyCallback(this, 2)
-            request.a()
+            val request = chunkedWrite(notifyCharacteristic, data, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
+            request.fail(NotifyCallback(this, 2))
+            request.enqueue()
         }
 
         val lengthBytes = BytesUtil.toBytes(bytes.size)
@@ -91,21 +89,20 @@ class Band4Manager(context: Context) : WatchfaceDeviceBase(context) {
         // 3 starts the data: the band takes the chunks that follow.
         writeValue(characteristicFirmware, byteArrayOf(3))
         val firmware = watchFace.bytes()
-        val chunks = firmware.size / TransferConfig.PACKET_SIZE
-        val scale = 1.0 / chunks
-        val request = chunkedWrite(characteristicFirmwareData, firmware, 1)
-        request.l = ChunkWriter(13)
-        request.k = Band4ProgressListener(this, scale)
-        request.e = SuccessCallback(this, 5)
-        request.f = InstallResultCallback(this, 2)
-        request.a()
+        val packetCount = firmware.size / TransferConfig.PACKET_SIZE
+        val scale = 1.0 / packetCount
+        val request = chunkedWrite(characteristicFirmwareData, firmware, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
+        request.split(ChunkWriter(13), Band4ProgressListener(this, scale))
+        request.done(SuccessCallback(this, 5))
+        request.fail(InstallResultCallback(this, 2))
+        request.enqueue()
     }
 
     fun writeValue(char: BluetoothGattCharacteristic, data: ByteArray) {
-        val request = chunkedWrite(char, data, 2)
-        request.e = CallbackAdapter(this, 0)
-        request.f = WriteCallback(1, data, this)
-        request.a()
+        val request = chunkedWrite(char, data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+        request.done(CallbackAdapter(this, 0))
+        request.fail(WriteCallback(1, data, this))
+        request.enqueue()
     }
 
     companion object {

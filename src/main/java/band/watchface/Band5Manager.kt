@@ -35,16 +35,14 @@ class Band5Manager(context: Context) : WatchfaceDeviceBase(context) {
     }
 
     override fun onDeviceReady() {
-        val requests = beginRequests()
-        requests.a()
+        beginRequests().enqueue()
 
-        val request = notifyRequest(characteristicFirmware)
-        request.a = ReadyCallback(this, 3)
+        notifyRequest(characteristicFirmware).with(ReadyCallback(this, 3))
 
-        val api = writeRequest(characteristicFirmware)
-        api.e = DeviceReadyCallback(this)
-        api.f = ErrorHandler(this, 3)
-        api.a()
+        val enableRequest = writeRequest(characteristicFirmware)
+        enableRequest.done(DeviceReadyCallback(this))
+        enableRequest.fail(ErrorHandler(this, 3))
+        enableRequest.enqueue()
 
         val bytes = watchFace.bytes()
 
@@ -53,9 +51,9 @@ class Band5Manager(context: Context) : WatchfaceDeviceBase(context) {
                 0, 0, 0xff.toByte(), 0xff.toByte(), 0xff.toByte(),
                 bytes[18], bytes[19], bytes[20], bytes[21])
 
-            val request = chunkedWrite(notifyCharacteristic, data, 1)
-            request.f = WriteFailureHandler(this, 4)
-            request.a()
+            val request = chunkedWrite(notifyCharacteristic, data, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
+            request.fail(WriteFailureHandler(this, 4))
+            request.enqueue()
         }
 
         val lengthBytes = BytesUtil.toBytes(bytes.size)
@@ -90,21 +88,20 @@ class Band5Manager(context: Context) : WatchfaceDeviceBase(context) {
         // 3 starts the data: the band takes the chunks that follow.
         writeValue(characteristicFirmware, byteArrayOf(3))
         val firmware = watchFace.bytes()
-        val chunks = firmware.size / TransferConfig.PACKET_SIZE
-        val scale = 1.0 / chunks
-        val request = chunkedWrite(characteristicFirmwareData, firmware, 1)
-        request.l = ChunkWriter(13)
-        request.k = Band5ProgressListener(this, scale)
-        request.e = NotifyCallback(this, 3)
-        request.f = CallbackAdapter(this, 1)
-        request.a()
+        val packetCount = firmware.size / TransferConfig.PACKET_SIZE
+        val scale = 1.0 / packetCount
+        val request = chunkedWrite(characteristicFirmwareData, firmware, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE)
+        request.split(ChunkWriter(13), Band5ProgressListener(this, scale))
+        request.done(NotifyCallback(this, 3))
+        request.fail(CallbackAdapter(this, 1))
+        request.enqueue()
     }
 
     fun writeValue(char: BluetoothGattCharacteristic, data: ByteArray) {
-        val request = chunkedWrite(char, data, 2)
-        request.e = ConnectCallback(this, 5)
-        request.f = DataWriteCallback(data, this)
-        request.a()
+        val request = chunkedWrite(char, data, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT)
+        request.done(ConnectCallback(this, 5))
+        request.fail(DataWriteCallback(data, this))
+        request.enqueue()
     }
 
     companion object {

@@ -6,13 +6,11 @@ import numeric.MathUtils
 
 class Band5ProgressListener(@JvmField val owner: Band5Manager, @JvmField val scale: Double) : DeviceProgressCallback {
 
-    override fun onProgress(device: BluetoothDevice, progress: Int) {
-        val bg = owner as Band5Manager
-        val pr = bg.progressReporter
-        pr?.report(MathUtils.roundPercent(scale * progress * 100))
+    override fun onProgress(device: BluetoothDevice, packetIndex: Int) {
+        owner.progressReporter?.report(MathUtils.roundPercent(scale * packetIndex * 100))
 
-        if (progress > 0 && progress % 100 == 0) {
-            bg.writeValue(bg.characteristicFirmware, byteArrayOf(0))
+        if (packetIndex > 0 && packetIndex % 100 == 0) {
+            owner.writeValue(owner.characteristicFirmware, byteArrayOf(0))
         }
     }
 }

@@ -70,8 +70,7 @@ class CallbackAdapter(
     }
 
     override fun onComplete(task: Task<Any?>) {
-        val r = target as ServiceBinding.Request
-        r.completion.trySetResult(null)
+        (target as ServiceBinding.Request).completion.trySetResult(null)
     }
 
     override fun onImpression(view: View?) {

@@ -19,17 +19,17 @@ import kotlin.math.min
 class CommandHandler(private val device: XiaomiWatchfaceDevice) : XiaomiCharacteristic.CharacteristicCallback {
     override fun sendHandshake(characteristic: BluetoothGattCharacteristic) {
         val command = byteArrayOf(0, 0, 1, 1)
-        device.k(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
-            e = ConnectionCallback(device, 7)
-            f = RequestCallback(device, 5)
-        }.a()
+        device.chunkedWrite(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
+            done(ConnectionCallback(device, 7))
+            fail(RequestCallback(device, 5))
+        }.enqueue()
     }
 
     override fun sendSecretKey(characteristic: BluetoothGattCharacteristic) {
-        device.k(characteristic, XiaomiWatchfaceDevice.AUTH_DATA, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
-            e = NotificationHandler(device)
-            f = FailureCallback(device, 5)
-        }.a()
+        device.chunkedWrite(characteristic, XiaomiWatchfaceDevice.AUTH_DATA, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
+            done(NotificationHandler(device))
+            fail(FailureCallback(device, 5))
+        }.enqueue()
     }
 
     override fun onReady() {}
@@ -83,25 +83,25 @@ class CommandHandler(private val device: XiaomiWatchfaceDevice) : XiaomiCharacte
                     crc32.update(data.array())
                     dataBuffer.putInt(crc32.value.toInt())
                     val fileUploadData: ByteArray = dataBuffer.array()
-                    val ud_chunkSize: Int = device.chunkSize - 4
+                    val payloadSize: Int = device.chunkSize - 4
                     // Both counts equal ceil(size / payload); a 1000-byte file becomes 1026 bytes,
                     // and chunkSize 244 gives 240-byte payloads in 5 chunks, the last of 66.
-                    val totalChunks: Int = ceil(fileUploadData.size.toFloat() / ud_chunkSize).toInt()
-                    val chunkCount = (fileUploadData.size + ud_chunkSize - 1) / ud_chunkSize
-                    var i = 0
+                    val totalChunks: Int = ceil(fileUploadData.size.toFloat() / payloadSize).toInt()
+                    val chunkCount = (fileUploadData.size + payloadSize - 1) / payloadSize
+                    var chunkNumber = 0
                     var pos = 0
-                    while (i < chunkCount) {
+                    while (chunkNumber < chunkCount) {
                         // Incremented first, so chunk numbers run from 1 to chunkCount.
-                        i++
+                        chunkNumber++
                         val offset = pos
-                        pos = min(i * ud_chunkSize, fileUploadData.size)
+                        pos = min(chunkNumber * payloadSize, fileUploadData.size)
                         var chunk = ByteArray(4 + pos - offset)
                         // The header holds total chunks, then this chunk's number, each as two
                         // bytes low first.
                         chunk[0] = totalChunks.toByte()
                         chunk[1] = (totalChunks shr 8).toByte()
-                        chunk[2] = i.toByte()
-                        chunk[3] = (i shr 8).toByte()
+                        chunk[2] = chunkNumber.toByte()
+                        chunk[3] = (chunkNumber shr 8).toByte()
                         System.arraycopy(fileUploadData, offset, chunk, 4, pos - offset)
                         if (device.authenticated) {
                             // When authenticated, the header is encrypted along with the payload.
@@ -163,8 +163,8 @@ class CommandHandler(private val device: XiaomiWatchfaceDevice) : XiaomiCharacte
                     if (command.subtype == 27 || command.auth.status == 1) {
                         device.authenticated = true
                         device.listener?.onAuthenticated()
-                        // Characteristics are marked encrypted before com1 is sent, so it goes out
-                        // with authService in place.
+                        // Characteristics are marked encrypted before installStartCommand is sent, so
+                        // it goes out with authService in place.
                         for (characteristic in listOf(
                             device.characteristicCommandRead,
                             device.characteristicCommandWrite,
@@ -173,7 +173,7 @@ class CommandHandler(private val device: XiaomiWatchfaceDevice) : XiaomiCharacte
                             characteristic.encrypted = true
                             characteristic.authService = device.authService
                         }
-                        val com1 =
+                        val installStartCommand =
                             XiaomiProto.Command.newBuilder().setType(4).setSubtype(4).setWatchface(
                                 XiaomiProto.Watchface.newBuilder().setWatchfaceInstallStart(
                                     XiaomiProto.WatchfaceInstallStart.newBuilder()
@@ -181,7 +181,7 @@ class CommandHandler(private val device: XiaomiWatchfaceDevice) : XiaomiCharacte
                                         .setSize(device.watchface.bytes().size)
                                 ).build()
                             ).build()
-                        device.sendCommand(com1)
+                        device.sendCommand(installStartCommand)
                     }
                 }
                 26 -> {

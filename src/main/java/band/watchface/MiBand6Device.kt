@@ -20,7 +20,7 @@ import app.responses.ResponseCallback
 import binary.BytesUtil.checksum
 import binary.BytesUtil.toBytes as intToBytes
 import binary.BytesUtil.hasMagic as matchesHeader
-import chunking.ChunkWriter as WriteSplitter
+import chunking.ChunkWriter
 import java.util.UUID
 import upload.FirmwareUploader
 
@@ -51,13 +51,13 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
     }
 
     override fun initialize() {
-        i().a()
-        j(characteristicFirmware).a = NotificationCallback(this, 3)
+        beginRequests().enqueue()
+        notifyRequest(characteristicFirmware).with(NotificationCallback(this, 3))
 
-        val b = d(characteristicFirmware)
-        b.e = CompletionCallback(this, 3)
-        b.f = ConnectionCallback(this, 6)
-        b.a()
+        val enableRequest = writeRequest(characteristicFirmware)
+        enableRequest.done(CompletionCallback(this, 3))
+        enableRequest.fail(ConnectionCallback(this, 6))
+        enableRequest.enqueue()
 
         // The 0xd0 write comes last, after the callbacks on characteristicFirmware are set.
         writeCommand(characteristicFirmware, byteArrayOf(0xd0.toByte()))
@@ -72,30 +72,29 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
     override fun sendFirmwareHeader() {
         // The 0x39 command reads bytes 18 to 21, so an accepted file must be at least 22 bytes
         // long.
-        val h = matchesHeader(watchFace.bytes(), MiBand6Watchface.HEADER)
-        if (h) {
-            val compVersion = intToBytes(watchFace.bytes().size)
-            val oldCompVer =
-                byteArrayOf(0x39, 0x00, compVersion[0], compVersion[1], compVersion[2], compVersion[3],
+        if (matchesHeader(watchFace.bytes(), MiBand6Watchface.HEADER)) {
+            val sizeBytes = intToBytes(watchFace.bytes().size)
+            val headerCommand =
+                byteArrayOf(0x39, 0x00, sizeBytes[0], sizeBytes[1], sizeBytes[2], sizeBytes[3],
                     watchFace.bytes()[18], watchFace.bytes()[19], watchFace.bytes()[20], watchFace.bytes()[21])
 
-            k(commandCharacteristic, oldCompVer, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
-                this.e = (ResponseCallback(this@MiBand6Device, 6))
-                f = FailureHandler(this@MiBand6Device, 5)
-            }.a()
+            chunkedWrite(commandCharacteristic, headerCommand, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
+                done(ResponseCallback(this@MiBand6Device, 6))
+                fail(FailureHandler(this@MiBand6Device, 5))
+            }.enqueue()
         }
 
         val byteSize = intToBytes(watchFace.bytes().size)
         // Two bytes, low first, so only the low 16 bits of chunkSize survive; for example, 244
         // gives f4 00.
         val chunkSizeBytes = byteArrayOf(chunkSize.toByte(), (chunkSize shr 8).toByte())
-        val crcVal = intToBytes(checksum(watchFace.bytes()))
+        val crcBytes = intToBytes(checksum(watchFace.bytes()))
 
         // This is 19 bytes: d2 08, size, checksum, chunk size, 00 00 01, then size again.
         val command = byteArrayOf(
             0xd2.toByte(), 0x08, byteSize[0], byteSize[1], byteSize[2], byteSize[3],
-            crcVal[0], crcVal[1], crcVal[2], crcVal[3], chunkSizeBytes[0], chunkSizeBytes[1],
-            0x00.toByte(), 0x00.toByte(), 0x01.toByte(), byteSize[0], byteSize[1], byteSize[2],
+            crcBytes[0], crcBytes[1], crcBytes[2], crcBytes[3], chunkSizeBytes[0], chunkSizeBytes[1],
+            0x00, 0x00, 0x01, byteSize[0], byteSize[1], byteSize[2],
             byteSize[3]
         )
 
@@ -105,7 +104,7 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
     override fun sendData(offset: Int) {
         // Chunk length is the smaller of chunkSize and what remains; size 1000, chunkSize 244 and
         // offset 976 give 24.
-        val data = if (watchFace.bytes().size - offset < chunkSize)
+        val chunkLength = if (watchFace.bytes().size - offset < chunkSize)
             watchFace.bytes().size - offset else chunkSize
         // An offset at or past the end sends 0xd5 instead of data.
         if (watchFace.bytes().size - offset <= 0) {
@@ -115,31 +114,30 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
             return
         }
 
-        val bytes = watchFace.bytes().copyOfRange(offset, offset + data)
+        val bytes = watchFace.bytes().copyOfRange(offset, offset + chunkLength)
         val percentFactor = (progress / (bytes.size / Units.BYTES_PER_UNIT))
         // Fraction already sent, e.g. offset 500 of 1000 is 0.5; the callback adds this chunk's
         // share and reports a percent.
         val percentOffset = offset / watchFace.bytes().size.toDouble()
 
-        k(characteristicFirmwareData, bytes, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
-            l = WriteSplitter(13)
-            k = DeviceProgressCallback { _, p1 ->
-                val progress = MathUtils.roundPercent((percentOffset + percentFactor * p1) * 100)
+        chunkedWrite(characteristicFirmwareData, bytes, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
+            split(ChunkWriter(13), DeviceProgressCallback { _, packetIndex ->
+                val progress = MathUtils.roundPercent((percentOffset + percentFactor * packetIndex) * 100)
                 listener?.updateProgress(progress)
-            }
-            e = RequestCallback(this@MiBand6Device, 4)
-            f = CallbackAdapter(this@MiBand6Device, 5)
-        }.a()
+            })
+            done(RequestCallback(this@MiBand6Device, 4))
+            fail(CallbackAdapter(this@MiBand6Device, 5))
+        }.enqueue()
     }
 
     /**
      * Commands are written with response, unlike data chunks, which go without.
      */
     override fun writeCommand(characteristic: BluetoothGattCharacteristic, command: ByteArray) {
-        k(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
-            e = InstallResultCallback(this@MiBand6Device, 3)
-            f = InstallErrorCallback(this@MiBand6Device, 4)
-        }.a()
+        chunkedWrite(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
+            done(InstallResultCallback(this@MiBand6Device, 3))
+            fail(InstallErrorCallback(this@MiBand6Device, 4))
+        }.enqueue()
     }
 
     companion object {

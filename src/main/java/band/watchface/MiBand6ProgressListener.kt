@@ -13,8 +13,8 @@ class MiBand6ProgressListener(
     private val percentOffset: Double,
     private val device: XiaomiWatchfaceDevice
 ) : DeviceProgressCallback {
-    override fun onProgress(device: BluetoothDevice, percent: Int) {
-        val progress = MathUtils.roundPercent((percentOffset + progressFactor * percent) * 100)
+    override fun onProgress(device: BluetoothDevice, packetIndex: Int) {
+        val progress = MathUtils.roundPercent((percentOffset + progressFactor * packetIndex) * 100)
         this.device.listener?.updateProgress(progress)
     }
 }

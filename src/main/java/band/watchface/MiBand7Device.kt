@@ -14,7 +14,7 @@ import app.model.WatchfaceData
 import app.notifications.NotificationCallback
 import binary.BytesUtil.checksum
 import binary.BytesUtil.toBytes as intToBytes
-import chunking.ChunkWriter as WriteSplitter
+import chunking.ChunkWriter
 import java.util.UUID
 import upload.FirmwareUploader
 
@@ -34,12 +34,12 @@ class MiBand7Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
     }
 
     override fun initialize() {
-        i().a()
-        j(characteristicFirmware).a = NotificationHandler(this)
-        d(characteristicFirmware).apply {
-            e = FailureCallback(this@MiBand7Device, 4)
-            f = WatchfaceCallback(this@MiBand7Device, 2)
-        }.a()
+        beginRequests().enqueue()
+        notifyRequest(characteristicFirmware).with(NotificationHandler(this))
+        writeRequest(characteristicFirmware).apply {
+            done(FailureCallback(this@MiBand7Device, 4))
+            fail(WatchfaceCallback(this@MiBand7Device, 2))
+        }.enqueue()
 
         // The 0xd0 write comes last, after the callbacks on characteristicFirmware are set.
         writeCommand(characteristicFirmware, byteArrayOf(0xd0.toByte()))
@@ -70,7 +70,7 @@ class MiBand7Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
 
     override fun sendData(offset: Int) {
         // Chunk length is the smaller of chunkSize and the bytes left.
-        val data = if (watchFace.bytes().size - offset < chunkSize)
+        val chunkLength = if (watchFace.bytes().size - offset < chunkSize)
             watchFace.bytes().size - offset else chunkSize
         // An offset at or past the end sends 0xd5 and no data.
         if (watchFace.bytes().size - offset <= 0) {
@@ -80,32 +80,31 @@ class MiBand7Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
             return
         }
 
-        val bytes = watchFace.bytes().copyOfRange(offset, offset + data)
+        val bytes = watchFace.bytes().copyOfRange(offset, offset + chunkLength)
         val percentFactor = (progress / (bytes.size / Units.BYTES_PER_UNIT))
         val percentOffset = offset / watchFace.bytes().size.toDouble()
 
-        k(characteristicFirmwareData, bytes, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
-            l = WriteSplitter(13)
+        chunkedWrite(characteristicFirmwareData, bytes, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
             // The offset is the fraction already sent, e.g. 500 of 1000 is 0.5; the factor scales
             // this chunk's percent.
-            k = MiBand7ProgressListener(
+            split(ChunkWriter(13), MiBand7ProgressListener(
                 this@MiBand7Device,
                 percentOffset,
                 percentFactor
-            )
-            e = InstallResultCallback(this@MiBand7Device, 4)
-            f = InstallErrorCallback(this@MiBand7Device, 5)
-        }.a()
+            ))
+            done(InstallResultCallback(this@MiBand7Device, 4))
+            fail(InstallErrorCallback(this@MiBand7Device, 5))
+        }.enqueue()
     }
 
     /**
      * Commands use write with response, while data chunks go without.
      */
     override fun writeCommand(characteristic: BluetoothGattCharacteristic, command: ByteArray) {
-        k(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
-            e = NotificationCallback(this@MiBand7Device, 4)
-            f = CompletionCallback(this@MiBand7Device, 4)
-        }.a()
+        chunkedWrite(characteristic, command, BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
+            done(NotificationCallback(this@MiBand7Device, 4))
+            fail(CompletionCallback(this@MiBand7Device, 4))
+        }.enqueue()
     }
 
     companion object {

@@ -10,11 +10,11 @@ class MiBand7ProgressListener(
     private val progressScale: Double
 ) : DeviceProgressCallback {
     /**
-     * Reports round((progressBase + percent * progressScale) * 100); e.g. 0.5 + 100 * 0.001 gives
-     * 60.
+     * Reports round((progressBase + packetIndex * progressScale) * 100); e.g. 0.5 + 100 * 0.001
+     * gives 60.
      */
-    override fun onProgress(device: BluetoothDevice, percent: Int) {
-        val progress = MathUtils.roundPercent((progressBase + percent * progressScale) * 100)
+    override fun onProgress(device: BluetoothDevice, packetIndex: Int) {
+        val progress = MathUtils.roundPercent((progressBase + packetIndex * progressScale) * 100)
         this.device.listener?.updateProgress(progress)
     }
 

@@ -6,9 +6,7 @@ import numeric.MathUtils
 
 class OffsetProgressListener(@JvmField val owner: MiBand6Device, @JvmField val offset: Double, @JvmField val factor: Double) : DeviceProgressCallback {
 
-    override fun onProgress(device: BluetoothDevice, progress: Int) {
-        val dd = owner as MiBand6Device
-        val pr = dd.progressReporter
-        pr?.report(MathUtils.roundPercent((offset + progress * factor) * 100))
+    override fun onProgress(device: BluetoothDevice, packetIndex: Int) {
+        owner.progressReporter?.report(MathUtils.roundPercent((offset + packetIndex * factor) * 100))
     }
 }

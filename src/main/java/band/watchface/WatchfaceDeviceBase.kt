@@ -10,17 +10,13 @@ import no.nordicsemi.android.ble.BleManager
 import no.nordicsemi.android.ble.RequestQueue
 import no.nordicsemi.android.ble.ValueChangedCallback
 import no.nordicsemi.android.ble.WriteRequest
-import no.nordicsemi.android.ble.callback.DataReceivedCallback
 import no.nordicsemi.android.ble.callback.FailCallback
 import no.nordicsemi.android.ble.callback.SuccessCallback
-import no.nordicsemi.android.ble.callback.WriteProgressCallback
-import no.nordicsemi.android.ble.data.DataSplitter
 import no.nordicsemi.android.ble.observer.ConnectionObserver
 
 /**
- * One base for every band: a Nordic [BleManager] whose requests are built with slot fields (e:
- * done, f: fail, k: progress, l: splitter, a: data) and sent with a(). Every install ends once,
- * through [finishInstall] or [reportError], or stops when the band goes away first.
+ * One base for every band: a Nordic [BleManager]. Every install ends once, through
+ * [finishInstall] or [reportError], or stops when the band goes away first.
  */
 abstract class WatchfaceDeviceBase(context: Context) : BleManager(context), ConnectionObserver {
 
@@ -32,32 +28,6 @@ abstract class WatchfaceDeviceBase(context: Context) : BleManager(context), Conn
         fun onComplete()
         fun onError(code: Int)
         fun onStopped()
-    }
-
-    class Requests(private val queue: RequestQueue) {
-        fun a() = queue.enqueue()
-    }
-
-    class Notification(private val callback: ValueChangedCallback) {
-        var a: DataReceivedCallback? = null
-            set(value) {
-                field = value
-                callback.with(value!!)
-            }
-    }
-
-    class Write(private val request: WriteRequest) {
-        var e: SuccessCallback? = null
-        var f: FailCallback? = null
-        var k: WriteProgressCallback? = null
-        var l: DataSplitter? = null
-
-        fun a() {
-            e?.let { request.done(it) }
-            f?.let { request.fail(it) }
-            l?.let { splitter -> k?.let { request.split(splitter, it) } ?: request.split(splitter) }
-            request.enqueue()
-        }
     }
 
     /**
@@ -140,25 +110,16 @@ abstract class WatchfaceDeviceBase(context: Context) : BleManager(context), Conn
         close()
     }
 
-    fun beginRequests() = Requests(beginAtomicRequestQueue())
+    fun beginRequests(): RequestQueue = beginAtomicRequestQueue()
 
-    fun notifyRequest(characteristic: BluetoothGattCharacteristic) =
-        Notification(setNotificationCallback(characteristic))
+    fun notifyRequest(characteristic: BluetoothGattCharacteristic): ValueChangedCallback =
+        setNotificationCallback(characteristic)
 
-    fun writeRequest(characteristic: BluetoothGattCharacteristic) =
-        Write(enableNotifications(characteristic))
+    fun writeRequest(characteristic: BluetoothGattCharacteristic): WriteRequest =
+        enableNotifications(characteristic)
 
-    fun chunkedWrite(characteristic: BluetoothGattCharacteristic?, data: ByteArray, type: Int) =
-        Write(writeCharacteristic(characteristic, data, type))
-
-    fun i() = beginRequests()
-
-    fun j(characteristic: BluetoothGattCharacteristic) = notifyRequest(characteristic)
-
-    fun d(characteristic: BluetoothGattCharacteristic) = writeRequest(characteristic)
-
-    fun k(characteristic: BluetoothGattCharacteristic?, data: ByteArray, type: Int) =
-        chunkedWrite(characteristic, data, type)
+    fun chunkedWrite(characteristic: BluetoothGattCharacteristic?, data: ByteArray, type: Int): WriteRequest =
+        writeCharacteristic(characteristic, data, type)
 
     override fun onDeviceConnecting(device: BluetoothDevice) {}
 

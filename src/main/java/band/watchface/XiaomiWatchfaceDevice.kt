@@ -11,7 +11,6 @@ import app.model.XiaomiWatchface
 import app.requests.RequestCallback
 import chunking.ChunkWriter
 import com.elrorel.miband.proto.xiaomi.XiaomiProto
-import no.nordicsemi.android.ble.callback.SuccessCallback
 import java.util.UUID
 
 /**
@@ -50,32 +49,31 @@ class XiaomiWatchfaceDevice(context: Context, secret: String, private val bandNa
     }
 
     override fun initialize() {
-        i().a()
-        j(characteristicCommandRead.characteristic).a = characteristicCommandRead
-        d(characteristicCommandRead.characteristic).apply {
-            f = FailureCallback(this@XiaomiWatchfaceDevice, 5)
-        }.a()
+        beginRequests().enqueue()
+        notifyRequest(characteristicCommandRead.characteristic).with(characteristicCommandRead)
+        writeRequest(characteristicCommandRead.characteristic).apply {
+            fail(FailureCallback(this@XiaomiWatchfaceDevice, 5))
+        }.enqueue()
         commandHandler.sendHandshake(characteristicCommandWrite.characteristic)
     }
 
     fun sendCommand(command: XiaomiProto.Command) {
         log("sending command: $command")
-        k(characteristicCommandWrite.characteristic, characteristicCommandWrite.encode(command), BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
-            f = RequestCallback(this@XiaomiWatchfaceDevice, 5)
-        }.a()
+        chunkedWrite(characteristicCommandWrite.characteristic, characteristicCommandWrite.encode(command), BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT).apply {
+            fail(RequestCallback(this@XiaomiWatchfaceDevice, 5))
+        }.enqueue()
     }
 
     /** Sends one chunk; each chunk written sends the next, and the band's ack ends the install. */
     fun sendChunk(chunk: ByteArray) {
-        k(characteristicDataUpload.characteristic, chunk, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
-            l = ChunkWriter(13)
-            k = MiBand6ProgressListener(progressStep / (chunk.size / Units.BYTES_PER_UNIT), chunkIndex * progressStep, this@XiaomiWatchfaceDevice)
-            e = SuccessCallback {
+        chunkedWrite(characteristicDataUpload.characteristic, chunk, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
+            split(ChunkWriter(13), MiBand6ProgressListener(progressStep / (chunk.size / Units.BYTES_PER_UNIT), chunkIndex * progressStep, this@XiaomiWatchfaceDevice))
+            done {
                 chunkIndex++
                 if (chunkIndex < chunks.size) sendChunk(chunks[chunkIndex])
             }
-            f = RequestCallback(this@XiaomiWatchfaceDevice, 5)
-        }.a()
+            fail(RequestCallback(this@XiaomiWatchfaceDevice, 5))
+        }.enqueue()
     }
 
     companion object {
