@@ -5,57 +5,57 @@ import android.os.Parcelable
 
 import androidx.annotation.Keep
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 import java.util.Date
 
 @Keep
 data class WatchFaceItem(
-    @field:b_2("objectId")
+    @field:SerializedName("objectId")
     val objectId: String,
-    @field:b_2("Date")
+    @field:SerializedName("Date")
     val date: String? = null,
-    @field:b_2("Time")
+    @field:SerializedName("Time")
     val time: String? = null,
-    @field:b_2("Battery")
+    @field:SerializedName("Battery")
     val battery: String? = null,
-    @field:b_2("Day")
+    @field:SerializedName("Day")
     val day: String? = null,
-    @field:b_2("Steps")
+    @field:SerializedName("Steps")
     val steps: String? = null,
-    @field:b_2("Pulse")
+    @field:SerializedName("Pulse")
     val pulse: String? = null,
-    @field:b_2("Calorie")
+    @field:SerializedName("Calorie")
     val calorie: String? = null,
-    @field:b_2("Distance")
+    @field:SerializedName("Distance")
     val distance: String? = null,
-    @field:b_2("Alarm")
+    @field:SerializedName("Alarm")
     val alarm: String? = null,
-    @field:b_2("Weather")
+    @field:SerializedName("Weather")
     val weather: String? = null,
-    @field:b_2("PAI")
+    @field:SerializedName("PAI")
     val pai: String? = null,
-    @field:b_2("image")
+    @field:SerializedName("image")
     val image: String,
-    @field:b_2("url")
+    @field:SerializedName("url")
     val url: String,
-    @field:b_2("author")
+    @field:SerializedName("author")
     val author: String? = null,
-    @field:b_2("downloads")
+    @field:SerializedName("downloads")
     val downloads: Int,
-    @field:b_2("language")
+    @field:SerializedName("language")
     val language: String,
-    @field:b_2("timeformat")
+    @field:SerializedName("timeformat")
     val timeformat: String,
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:b_2("category")
+    @field:SerializedName("category")
     val category: String,
-    @field:b_2("type")
+    @field:SerializedName("type")
     val type: String,
-    @field:b_2("specification")
+    @field:SerializedName("specification")
     val specification: String,
-    @field:b_2("createdAt")
+    @field:SerializedName("createdAt")
     val createdAt: Date
 ) : Parcelable {
 
