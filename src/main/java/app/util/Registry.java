@@ -1,31 +1,34 @@
 package app.util;
 
-import c7.s_2;
+import io.reactivex.Scheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
-
-import s7.l_2;
-import s7.m_2;
 
 public final class Registry {
 
     /**
-     * The calls to y7.a_2.a run in the order written, so FIRST is built before SECOND.
+     * The RxJavaPlugins calls run in the order written, so COMPUTATION is built before IO.
      */
-    public static final s_2 FIRST;
+    public static final Scheduler COMPUTATION;
 
-    public static final s_2 SECOND;
+    public static final Scheduler IO;
 
-    public static final m_2 SHARED;
+    public static final TrampolineScheduler TRAMPOLINE;
 
     static {
         // The results of the first and last calls are not kept.
-        y7.a_2.a(new InitCallable());
-        FIRST = y7.a_2.a(new FirstSupplier());
-        SECOND = y7.a_2.a(new SecondSupplier());
-        // SHARED is taken from m_2.c directly, not through a supplier.
-        SHARED = m_2.c;
-        y7.a_2.a(new ThirdSupplier());
+        RxJavaPlugins.initSingleScheduler(new InitCallable());
+        COMPUTATION = RxJavaPlugins.initComputationScheduler(new FirstSupplier());
+        IO = RxJavaPlugins.initIoScheduler(new SecondSupplier());
+        // TRAMPOLINE is taken from TrampolineScheduler.instance() directly, not through a supplier.
+        TRAMPOLINE = TrampolineScheduler.instance();
+        RxJavaPlugins.initNewThreadScheduler(new ThirdSupplier());
     }
 
     /**
@@ -34,7 +37,7 @@ public final class Registry {
      */
     public static final class FirstHolder {
 
-        public static final s7.b_2 INSTANCE = new s7.b_2();
+        public static final ComputationScheduler INSTANCE = new ComputationScheduler();
     }
 
     public static final class FirstSupplier implements Callable {
@@ -53,12 +56,12 @@ public final class Registry {
 
     public static final class InitHolder {
 
-        public static final l_2 INSTANCE = new l_2();
+        public static final SingleScheduler INSTANCE = new SingleScheduler();
     }
 
     public static final class SecondHolder {
 
-        public static final s7.d_2 INSTANCE = new s7.d_2();
+        public static final IoScheduler INSTANCE = new IoScheduler();
     }
 
     public static final class SecondSupplier implements Callable {
@@ -70,7 +73,7 @@ public final class Registry {
 
     public static final class ThirdHolder {
 
-        public static final s7.e_2 INSTANCE = new s7.e_2();
+        public static final NewThreadScheduler INSTANCE = new NewThreadScheduler();
     }
 
     public static final class ThirdSupplier implements Callable {

@@ -2,6 +2,8 @@ package app.util;
 
 import f6.u1_2;
 
+import io.reactivex.internal.functions.ObjectHelper;
+
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -17,7 +19,7 @@ public final class TimedValue<T> {
     public TimedValue(T value, long time, TimeUnit unit) {
         this.value = value;
         this.time = time;
-        j7.b_2.b(unit, "unit is null");
+        ObjectHelper.requireNonNull(unit, "unit is null");
         this.unit = unit;
     }
 
@@ -26,7 +28,7 @@ public final class TimedValue<T> {
         // Generics are erased, so this matches any TimedValue whatever its type argument.
         if (obj instanceof TimedValue) {
             TimedValue<?> timedValue = (TimedValue) obj;
-            return j7.b_2.a(this.value, timedValue.value) && this.time == timedValue.time && j7.b_2.a(this.unit, timedValue.unit);
+            return ObjectHelper.equals(this.value, timedValue.value) && this.time == timedValue.time && ObjectHelper.equals(this.unit, timedValue.unit);
         }
         return false;
     }
