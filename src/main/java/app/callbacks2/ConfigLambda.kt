@@ -1,12 +1,10 @@
 package app.callbacks2
 
 import adapters.WatchFacePagingSource
-import data.FaceRepository
 import paging.FaceSourceFactory
 import state.RefreshState
 import tasks.TaskCallback
 
-import miband8.watch.faces.api.WatchFaceApi
 import miband8.watch.faces.views.FaceDetail
 
 /**
@@ -33,7 +31,7 @@ class ConfigLambda(val target: Any, val caseIndex: Int) : Function0<Any?> {
                 // Any other caseIndex builds a new paging source from the factory's api and
                 // repository on every call.
                 val factory: FaceSourceFactory = target as FaceSourceFactory
-                WatchFacePagingSource(factory.api as WatchFaceApi, factory.repository as FaceRepository)
+                WatchFacePagingSource(factory.api, factory.repository)
             }
         }
     }

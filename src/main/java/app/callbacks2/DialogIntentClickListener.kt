@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapters.SearchAdapter
 import dialogs.DialogSheet
-import viewmodels.FilterViewModel
 
 import miband8.watch.faces.views.FaceDetail
 import miband8.watch.faces.views.FacesList
@@ -20,7 +19,7 @@ class DialogIntentClickListener(val caseIndex: Int, val target: Any, val other: 
                 val defaultIndex = FacesList.DEFAULT_INDEX
                 val list = target as FacesList
                 val dialogSheet = other as DialogSheet
-                (list.viewModelLazy.value as FilterViewModel).resetFilters()
+                list.viewModelLazy.value.resetFilters()
                 dialogSheet.dismiss()
             }
             else -> {

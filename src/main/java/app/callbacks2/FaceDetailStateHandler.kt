@@ -1,8 +1,7 @@
 package app.callbacks2
 
-import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
-import com.google.android.material.card.MaterialCardView
 import databinding.LoadingSheetBinding
 import miband8.watch.faces.R
 import miband8.watch.faces.views.FaceDetail
@@ -17,7 +16,6 @@ import util.Drawables
  */
 class FaceDetailStateHandler(private val detail: FaceDetail) : Function1<LoadState?, Unit> {
     override fun invoke(it: LoadState?) {
-        val detail = detail
         it?.let {
             if (it == LoadState.Loading) {
                 // The loading sheet is built on first use and reused for later Loading states.
@@ -25,9 +23,9 @@ class FaceDetailStateHandler(private val detail: FaceDetail) : Function1<LoadSta
                     val loadingBinding = LoadingSheetBinding.inflate(detail.layoutInflater)
                     detail.loadingBinding = loadingBinding
                     val string = detail.getString(R.string.loadingAd)
-                    (loadingBinding.message as TextView).text = string
+                    loadingBinding.message.text = string
                     val loadingSheet = FilterDialog(detail, false)
-                    loadingSheet.setContent(detail.loadingBinding!!.root as MaterialCardView)
+                    loadingSheet.setContent(loadingBinding.root)
                     loadingSheet.create()
                     with(loadingSheet) {
                         // The user can cancel the loading sheet.
@@ -48,10 +46,10 @@ class FaceDetailStateHandler(private val detail: FaceDetail) : Function1<LoadSta
                 ToastFactory.create(
                     detail,
                     detail.getString(it.messageRes),
-                    Drawables.get(detail, 2131231137),
+                    Drawables.get(detail, R.drawable.icon_warning),
                     ContextCompat.getColor(detail, R.color.white),
                     ContextCompat.getColor(detail, R.color.red),
-                    1,
+                    Toast.LENGTH_LONG,
                 ).show()
             }
             val viewModel = detail.viewModel

@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView
 import adapter.FacesListAdapter as FacesAdapter
 import dialogs.DialogSheet
 
-import miband8.watch.faces.models.WatchFaceItem
 import miband8.watch.faces.views.FacesList
 import miband8.watch.faces.views.FavouriteList
 
@@ -29,11 +28,10 @@ class FavouriteClickListener(val caseIndex: Int, val target: Any, val other: Any
                 val holder: RecyclerView.ViewHolder = target as FacesAdapter.ViewHolder
                 val adapter = other as FacesAdapter
                 val bindingAdapterPosition = holder.bindingAdapterPosition
-                // The position is -1 (RecyclerView.NO_POSITION) when the holder is no longer
-                // bound, for example during removal, so such clicks are ignored.
-                if (bindingAdapterPosition != -1) {
-                    val diffCallback = FacesAdapter.DIFF_CALLBACK
-                    val item = adapter.peek(bindingAdapterPosition) as WatchFaceItem?
+                // The position is RecyclerView.NO_POSITION when the holder is no longer bound, for
+                // example during removal, so such clicks are ignored.
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) {
+                    val item = adapter.peek(bindingAdapterPosition)
                     if (item != null) {
                         adapter.listener.onItemClick(item)
                     }

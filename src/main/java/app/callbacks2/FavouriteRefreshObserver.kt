@@ -1,7 +1,6 @@
 package app.callbacks2
 
 import androidx.lifecycle.Observer
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import miband8.watch.faces.views.FavouriteList
 
@@ -10,6 +9,6 @@ class FavouriteRefreshObserver(val owner: FavouriteList) : Observer<Boolean> {
         val defaultValue = FavouriteList.DEFAULT_VALUE
         val owner = owner
         val binding = owner.binding
-        (binding.refreshLayout as SwipeRefreshLayout).setRefreshing(isRefreshing)
+        binding.refreshLayout.setRefreshing(isRefreshing)
     }
 }

@@ -1,10 +1,8 @@
 package app.callbacks2
 
 import android.view.View
-import android.widget.LinearLayout
 
 import androidx.lifecycle.Observer
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import miband8.watch.faces.views.FavouriteList
 
@@ -16,14 +14,14 @@ class FavouriteVisibilityObserver(val owner: FavouriteList) : Observer<Boolean> 
         // INVISIBLE, so the hidden view takes no layout space.
         if (isEmpty) {
             val listBinding = owner.binding
-            (listBinding.refreshLayout as SwipeRefreshLayout).setVisibility(View.GONE)
+            listBinding.refreshLayout.setVisibility(View.GONE)
             val emptyBinding = owner.binding
-            (emptyBinding.emptyLayout as LinearLayout).setVisibility(View.VISIBLE)
+            emptyBinding.emptyLayout.setVisibility(View.VISIBLE)
         } else {
             val listBinding = owner.binding
-            (listBinding.refreshLayout as SwipeRefreshLayout).setVisibility(View.VISIBLE)
+            listBinding.refreshLayout.setVisibility(View.VISIBLE)
             val emptyBinding = owner.binding
-            (emptyBinding.emptyLayout as LinearLayout).setVisibility(View.GONE)
+            emptyBinding.emptyLayout.setVisibility(View.GONE)
         }
     }
 }

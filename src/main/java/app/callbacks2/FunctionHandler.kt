@@ -1,7 +1,6 @@
 package app.callbacks2
 
 import android.graphics.drawable.Drawable
-import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
 import image.PlaceholderImageView
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import miband8.watch.faces.R
@@ -23,7 +22,7 @@ class FunctionHandler(target: Any, kind: Int) : Function1<Any?, Unit> {
                 val viewBinding = (target as FaceDetail).loadingBinding
                 // Skipped when no loading sheet binding exists yet.
                 viewBinding?.let {
-                    val progressBar = it.progressBar as TextRoundCornerProgressBar?
+                    val progressBar = it.progressBar
                     progressBar?.progress = d.toFloat()
                     progressBar?.progressText = "${d.toInt()}%"
                 }

@@ -1,7 +1,6 @@
 package app.callbacks2
 
 import androidx.lifecycle.Observer
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import miband8.watch.faces.views.SearchList
 
 /**
@@ -9,6 +8,6 @@ import miband8.watch.faces.views.SearchList
  */
 class SearchListRefreshObserver(private val searchList: SearchList) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
-        (searchList.binding.swipeRefresh as SwipeRefreshLayout).isRefreshing = value
+        searchList.binding.swipeRefresh.isRefreshing = value
     }
 }

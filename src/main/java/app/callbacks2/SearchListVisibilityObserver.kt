@@ -1,9 +1,7 @@
 package app.callbacks2
 
 import android.view.View
-import android.widget.LinearLayout
 import androidx.lifecycle.Observer
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import miband8.watch.faces.views.SearchList
 
 /**
@@ -13,11 +11,11 @@ import miband8.watch.faces.views.SearchList
 class SearchListVisibilityObserver(private val searchList: SearchList) : Observer<Boolean> {
     override fun onChanged(value: Boolean) {
         if (value) {
-            (searchList.binding.swipeRefresh as SwipeRefreshLayout).visibility = View.GONE
-            (searchList.binding.emptyLayout as LinearLayout).visibility = View.VISIBLE
+            searchList.binding.swipeRefresh.visibility = View.GONE
+            searchList.binding.emptyLayout.visibility = View.VISIBLE
         } else {
-            (searchList.binding.swipeRefresh as SwipeRefreshLayout).visibility = View.VISIBLE
-            (searchList.binding.emptyLayout as LinearLayout).visibility = View.GONE
+            searchList.binding.swipeRefresh.visibility = View.VISIBLE
+            searchList.binding.emptyLayout.visibility = View.GONE
         }
     }
 }

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
+import android.graphics.Color
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -25,8 +26,8 @@ import app.callbacks2.FaceDetailStatusHandler
 import bottomsheet.BottomSheetBuilder
 import bubble.BubbleTip
 import bubble.BubbleTipOptions
-import com.akexorcist.roundcornerprogressbar.TextRoundCornerProgressBar
 import com.bumptech.glide.Glide
+import com.elrorel.miband.feature.install.InstallActivity
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
@@ -114,7 +115,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                         Drawables.get(context, R.drawable.icon_smile),
                         ContextCompat.getColor(context, R.color.hborder),
                         ContextCompat.getColor(context, R.color.hcard),
-                        1
+                        Toast.LENGTH_LONG
                     ).show()
 
                     j9.a_2.a("onHappyMoment: Activity=%s", "FaceDetail")
@@ -127,7 +128,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                     // set progressBinding.
                     if (progressBinding != null) {
                         with(progressBinding!!) {
-                            val progressBar = this.progressBar as TextRoundCornerProgressBar
+                            val progressBar = this.progressBar
                             // the extra is a percentage, the bar's maximum is 10000
                             val progress = intent.getDoubleExtra("progress", 0.0)
                             // The extra is a percentage and the bar's maximum is 10000, so 42.5
@@ -141,7 +142,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                 "com.elrorel.miband.ACTION_WATCH_FACE_INSTALL_FAILED" -> {
                     // A missing extra reads as 0 and gets the same bonding message and Bluetooth
                     // settings action as any unknown code.
-                    val errorCode = intent.getIntExtra("error_code", 0)
+                    val errorCode = intent.getIntExtra("error_code", InstallActivity.NO_ERROR_CODE)
 
                     progressSheet?.dismiss()
                     val data = when (errorCode) {
@@ -166,7 +167,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                 }
 
                 "com.elrorel.miband.ACTION_BONDING_SUCCESSFUL" -> {
-                    (progressBinding?.title as TextView?)?.text = getString(R.string.text_installing_watch_face)
+                    progressBinding?.title?.text = getString(R.string.text_installing_watch_face)
                 }
             }
         }
@@ -197,10 +198,9 @@ class FaceDetail : BaseFaceDetailActivity() {
 
         supportActionBar?.hide()
 
-        val sdk = Build.VERSION_CODES.TIRAMISU
         // The typed getParcelableExtra overload exists only from API 33. Older versions need the
         // deprecated untyped call.
-        val watchFace = if (Build.VERSION.SDK_INT >= sdk) {
+        val watchFace = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("watchFace", WatchFaceItem::class.java)
         } else {
             @Suppress("DEPRECATION")
@@ -293,7 +293,7 @@ class FaceDetail : BaseFaceDetailActivity() {
             arrowPositions.clear()
             arrowPositions.add(BubbleTipOptions.ArrowPosition.BOTTOM)
             updateLayout()
-            textColor = -1
+            textColor = Color.WHITE
             showOnceId = "BUBBLE_INSTALL"
             textSize = 15
             target = WeakReference(binding.download)
@@ -308,7 +308,7 @@ class FaceDetail : BaseFaceDetailActivity() {
             val bottomSheetBuilder = BottomSheetBuilder(this, false)
             bottomSheetBuilder.setup()
             bottomSheetBuilder.expanded = true
-            bottomSheetBuilder.setView(messageBinding!!.root as MaterialCardView)
+            bottomSheetBuilder.setView(bindings.root)
             bottomSheetBuilder.dialog?.setCancelable(true)
             messageSheet = bottomSheetBuilder
         }
@@ -368,8 +368,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                     }
                     preferences.putList("favList", favList)
 
-                    val premiumHelper = PremiumHelper.getInstance()
-                    premiumHelper.j.p("watch_face_liked")
+                    PremiumHelper.getInstance().j.p("watch_face_liked")
                 }
             }
 
@@ -387,7 +386,6 @@ class FaceDetail : BaseFaceDetailActivity() {
      * returns silently.
      */
     fun openMiFitness() {
-        val packageManager = packageManager
         try {
             packageManager.getPackageInfo("com.xiaomi.wearable", 0)
         } catch (e: PackageManager.NameNotFoundException) {
@@ -466,9 +464,9 @@ class FaceDetail : BaseFaceDetailActivity() {
     fun showMessage(title: String, buttonText: String, action: () -> Unit) {
         messageSheet?.dismiss()
         with(messageBinding) {
-            (this?.message as TextView?)?.text = title
-            (this?.button as MaterialButton?)?.text = buttonText
-            (this?.button as MaterialButton?)?.setOnClickListener {
+            this?.message?.text = title
+            this?.button?.text = buttonText
+            this?.button?.setOnClickListener {
                 action()
                 messageSheet?.dismiss()
             }
@@ -494,12 +492,12 @@ class FaceDetail : BaseFaceDetailActivity() {
             progressBinding = bindings
 
             with(bindings) {
-                (title as TextView).text = getString(R.string.text_establishing_connection)
-                (progressBar as TextRoundCornerProgressBar).max = 10000f
+                title.text = getString(R.string.text_establishing_connection)
+                progressBar.max = 10000f
             }
 
             val sheetBuilder = BottomSheetBuilder(this, false)
-            sheetBuilder.setView(progressBinding!!.root as MaterialCardView)
+            sheetBuilder.setView(bindings.root)
             sheetBuilder.setup()
             sheetBuilder.expanded = true
             // Not cancelable, so the sheet stays up until an installed or failed broadcast
@@ -535,7 +533,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                         Drawables.get(this, R.drawable.icon_warning),
                         ContextCompat.getColor(this, R.color.red),
                         ContextCompat.getColor(this, R.color.hcard),
-                        0
+                        Toast.LENGTH_SHORT
                     ).show()
                 }
             }

@@ -3,6 +3,7 @@ package miband8.watch.faces.views
 import adapter.FacesListAdapter
 import adapter.FacesLoadStateAdapter
 import android.content.Intent
+import android.graphics.Color
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -143,7 +144,7 @@ class FacesList : BaseFacesListActivity(), FacesListAdapter.Listener {
             arrowPositions.clear()
             arrowPositions.add(BubbleTipOptions.ArrowPosition.BOTTOM)
             updateLayout()
-            textColor = -1
+            textColor = Color.WHITE
             showOnceId = "BUBBLE_FILTER"
             textSize = 15
             // Held weakly, so the tip does not keep the icon view, and through it this activity,
@@ -156,7 +157,7 @@ class FacesList : BaseFacesListActivity(), FacesListAdapter.Listener {
             arrowPositions.clear()
             arrowPositions.add(BubbleTipOptions.ArrowPosition.BOTTOM)
             updateLayout()
-            textColor = -1
+            textColor = Color.WHITE
             showOnceId = "BUBBLE_SORT"
             textSize = 15
             target = WeakReference(binding.sortIcon)
@@ -190,7 +191,7 @@ class FacesList : BaseFacesListActivity(), FacesListAdapter.Listener {
             preferences.putInt(0, "sorting")
             // From API 31 a back press on a root activity only moves the task to the back;
             // finish() makes sure this screen is closed and destroyed.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 finish()
             } else {
                 super.onBackPressed()
