@@ -14,7 +14,6 @@ class BackPressLambda(val target: Any, val caseIndex: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> {
-                val placeholder = FaceDetail.placeholder
                 (target as FaceDetail).installWatchFace()
                 Unit
             }

@@ -15,7 +15,6 @@ class ConfigLambda(val target: Any, val caseIndex: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> {
-                val placeholder = FaceDetail.placeholder
                 (target as FaceDetail).showActionSheet()
                 Unit
             }

@@ -20,7 +20,6 @@ class DatabaseLambda(val target: Any, val caseIndex: Int) : Function0<Any?> {
         var db: SQLiteDatabase? = null
         return when (caseIndex) {
             0 -> {
-                val placeholder = FaceDetail.placeholder
                 (target as FaceDetail).showActionSheet()
                 Unit
             }

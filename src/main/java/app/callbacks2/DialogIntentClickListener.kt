@@ -12,11 +12,8 @@ import miband8.watch.faces.views.FacesList
 
 class DialogIntentClickListener(val caseIndex: Int, val target: Any, val other: Any) : View.OnClickListener {
     override fun onClick(view: View) {
-        val other = other
-        val target = target
         when (caseIndex) {
             0 -> {
-                val defaultIndex = FacesList.DEFAULT_INDEX
                 val list = target as FacesList
                 val dialogSheet = other as DialogSheet
                 list.viewModelLazy.value.resetFilters()

@@ -10,7 +10,6 @@ import viewmodel.FaceDetailViewModel.Status
  */
 class FaceDetailStatusHandler(private val detail: FaceDetail) : Function1<Status?, Unit> {
     override fun invoke(it: Status?) {
-        val detail = detail
         it?.let {
             when (it) {
                 Status.Loading -> {

@@ -9,7 +9,6 @@ class FacesListClickListener(val target: Any, val caseIndex: Int) : View.OnClick
     override fun onClick(view: View) {
         when (caseIndex) {
             0 -> {
-                val defaultIndex = FacesList.DEFAULT_INDEX
                 (target as FacesList).adapter.reload()
             }
             else -> {

@@ -6,8 +6,6 @@ import miband8.watch.faces.views.FavouriteList
 
 class FavouriteRefreshObserver(val owner: FavouriteList) : Observer<Boolean> {
     override fun onChanged(isRefreshing: Boolean) {
-        val defaultValue = FavouriteList.DEFAULT_VALUE
-        val owner = owner
         val binding = owner.binding
         binding.refreshLayout.setRefreshing(isRefreshing)
     }

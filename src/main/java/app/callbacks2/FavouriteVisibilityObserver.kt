@@ -8,8 +8,6 @@ import miband8.watch.faces.views.FavouriteList
 
 class FavouriteVisibilityObserver(val owner: FavouriteList) : Observer<Boolean> {
     override fun onChanged(isEmpty: Boolean) {
-        val defaultValue = FavouriteList.DEFAULT_VALUE
-        val owner = owner
         // Exactly one of the list and the empty layout is visible. GONE is used instead of
         // INVISIBLE, so the hidden view takes no layout space.
         if (isEmpty) {

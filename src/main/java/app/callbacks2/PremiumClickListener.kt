@@ -12,7 +12,6 @@ import miband8.watch.faces.views.FacesList
 
 class PremiumClickListener(val dialogSheet: DialogSheet, val activity: FacesList) : View.OnClickListener {
     override fun onClick(view: View) {
-        val defaultIndex = FacesList.DEFAULT_INDEX
         val dialog = dialogSheet
         val owner = activity
         // The sheet is closed first. The activity's fragment manager is then passed on with -1 and

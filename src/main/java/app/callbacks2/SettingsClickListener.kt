@@ -18,11 +18,8 @@ import miband8.watch.faces.views.Settings
  */
 class SettingsClickListener(val caseIndex: Int, val target: Any, val other: Any) : View.OnClickListener {
     override fun onClick(view: View) {
-        val other = other
-        val target = target
         when (caseIndex) {
             0 -> {
-                val defaultIndex = FacesList.DEFAULT_INDEX
                 val context: Context = target as FacesList
                 val dialogSheet = other as DialogSheet
                 context.startActivity(Intent(context, Settings::class.java))

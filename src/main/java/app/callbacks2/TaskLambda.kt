@@ -17,7 +17,6 @@ class TaskLambda(val target: Any, val caseIndex: Int) : Function0<Any?> {
     override fun invoke(): Any? {
         return when (caseIndex) {
             0 -> {
-                val placeholder = FaceDetail.placeholder
                 (target as FaceDetail).showActionSheet()
                 Unit
             }

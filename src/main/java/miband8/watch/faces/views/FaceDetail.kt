@@ -99,10 +99,6 @@ class FaceDetail : BaseFaceDetailActivity() {
     var loadingBinding: LoadingSheetBinding? = null
     var loadedData: Any? = null
 
-    companion object {
-        const val placeholder = 0
-    }
-
     val receiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {

@@ -65,10 +65,6 @@ class FacesList : BaseFacesListActivity(), FacesListAdapter.Listener {
     internal lateinit var preferences: Preferences
     private lateinit var filterBubble: BubbleTip
 
-    companion object {
-        const val DEFAULT_INDEX = 0
-    }
-
     override fun onStart() {
         super.onStart()
         // Runs on every onStart, so it repeats each time the screen comes back to the foreground,

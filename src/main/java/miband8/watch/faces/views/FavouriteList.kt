@@ -31,10 +31,6 @@ class FavouriteList : BaseFavouriteListActivity() {
 
     lateinit var listAdapter: FavouriteAdapter
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -29,10 +29,6 @@ class SearchList : BaseSearchListActivity() {
     @Inject
     lateinit var preferences: Preferences
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

@@ -14,10 +14,6 @@ class Settings : BaseSettingsActivity() {
 
     lateinit var binding: SettingsBinding
 
-    companion object {
-        const val DEFAULT_VALUE = 0
-    }
-
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
