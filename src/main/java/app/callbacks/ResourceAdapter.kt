@@ -99,8 +99,7 @@ class ResourceAdapter(val kind: Int) :
                     throw NullPointerException("Null filename")
                 }
             } else if ("contents".equals(jsonName)) {
-                // Flag 2 is Base64.NO_WRAP.
-                contents = Base64.decode(reader.nextString(), 2)
+                contents = Base64.decode(reader.nextString(), Base64.NO_WRAP)
                 if (contents == null) {
                     throw NullPointerException("Null contents")
                 }

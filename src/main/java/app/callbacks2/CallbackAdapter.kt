@@ -1,5 +1,6 @@
 package app.callbacks2
 
+import android.app.Activity
 import android.bluetooth.BluetoothDevice
 import android.util.Log
 import androidx.activity.result.ActivityResult
@@ -42,9 +43,8 @@ class CallbackAdapter(obj: Any, id: Int) : ActivityResultCallback<ActivityResult
 
     override fun handle(provider: Provider<NativeComponent>) {
         val proxy = target as NativeComponentProxy
-        // 3 is Log.DEBUG, so this message is written only when debug logging is enabled for the
-        // tag.
-        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+        // Written only when debug logging is enabled for the tag.
+        if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
         val component = provider.get()
@@ -95,8 +95,7 @@ class CallbackAdapter(obj: Any, id: Int) : ActivityResultCallback<ActivityResult
 
     override fun onActivityResult(activityResult: ActivityResult) {
         val detail = target as FaceDetail
-        // -1 is Activity.RESULT_OK
-        if (activityResult.resultCode == -1) {
+        if (activityResult.resultCode == Activity.RESULT_OK) {
             // A success result with no data Uri does nothing, not even an alert.
             activityResult.data?.data?.let {
                 detail.optionsDialog?.dismiss()

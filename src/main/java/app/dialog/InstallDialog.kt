@@ -3,7 +3,6 @@ package app.dialog
 import android.content.Context
 import android.os.Bundle
 import android.text.Html
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.databinding.InstallLayoutBinding
@@ -34,7 +33,7 @@ class InstallDialog(activity: InstallActivity, callbacks: InstallCallbacks?) :
         super.onCreate(savedInstanceState)
         // Strings are resolved through the activity passed to the constructor.
         val context: Context = this.activity
-        val root = layoutInflater.inflate(R.layout.dialog_install, null as ViewGroup?, false)
+        val root = layoutInflater.inflate(R.layout.dialog_install, null, false)
         // rootId always holds the id of the lookup in progress, so when a lookup returns null the
         // error below names that view. The lookups run in a fixed order, so only the first missing
         // view is reported.
@@ -130,15 +129,15 @@ class InstallDialog(activity: InstallActivity, callbacks: InstallCallbacks?) :
                                                         R.string.dialog_install_step_3_text,
                                                         Html.fromHtml(
                                                             context.getString(R.string.r_miband),
-                                                            63
+                                                            Html.FROM_HTML_MODE_COMPACT
                                                         ),
                                                         Html.fromHtml(
                                                             context.getString(R.string.allow_buttons),
-                                                            63
+                                                            Html.FROM_HTML_MODE_COMPACT
                                                         ),
                                                         Html.fromHtml(
                                                             context.getString(R.string.external_keys),
-                                                            63
+                                                            Html.FROM_HTML_MODE_COMPACT
                                                         )
                                                     )
                                                     this.binding!!.step3Text.text = step3
@@ -146,7 +145,7 @@ class InstallDialog(activity: InstallActivity, callbacks: InstallCallbacks?) :
                                                         R.string.dialog_install_link_text,
                                                         Html.fromHtml(
                                                             context.getString(R.string.allow_buttons),
-                                                            63
+                                                            Html.FROM_HTML_MODE_COMPACT
                                                         )
                                                     )
                                                     this.binding!!.linkText.text = linkText2
