@@ -1,14 +1,13 @@
 package app.dialog
 
 import android.os.Bundle
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.action.RetryClickListener
 import app.install.ConfirmCallbacks
+import app.databinding.ConfirmLayoutBinding
 import app.util.ViewFinder
-import com.google.android.play.core.appupdate.g
 import com.elrorel.miband.R
 import com.elrorel.miband.feature.install.InstallActivity
 
@@ -18,13 +17,13 @@ class ConfirmDialog(
     val message: String?,
     val callbacks: ConfirmCallbacks?
 ) : BaseDialog(activity) {
-    lateinit var binding: g
+    lateinit var binding: ConfirmLayoutBinding
     var onConfirm: (() -> Unit)? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val root = layoutInflater.inflate(R.layout.dialog_confirm, null as ViewGroup?, false)
+        val root = layoutInflater.inflate(R.layout.dialog_confirm, null, false)
 
         // rootId tracks the lookup in progress, so the error below names the first missing view in
         // the order btn_close, message, title.
@@ -35,18 +34,18 @@ class ConfirmDialog(
             val messageText = ViewFinder.findChildViewById<TextView?>(R.id.message, root)
             if (messageText != null) {
                 rootId = R.id.title
-                val Title = ViewFinder.findChildViewById<TextView?>(R.id.title, root)
-                if (Title != null) {
+                val titleText = ViewFinder.findChildViewById<TextView?>(R.id.title, root)
+                if (titleText != null) {
                     // Root must be a ConstraintLayout. The views are passed in the order close
                     // button, message, title.
-                    this.binding = g(
-                        root as ConstraintLayout, closeBtn, messageText, Title
+                    this.binding = ConfirmLayoutBinding(
+                        root as ConstraintLayout, closeBtn, messageText, titleText
                     )
                     // Set before the text is applied. A null title or message shows as empty text.
                     this.setContentView(root)
-                    (this.binding.e as TextView).text = this.title
-                    (this.binding.d as TextView).text = this.message
-                    (this.binding.c as Button).setOnClickListener(RetryClickListener(this, 1))
+                    this.binding.title.text = this.title
+                    this.binding.message.text = this.message
+                    this.binding.btnClose.setOnClickListener(RetryClickListener(this, 1))
                     return
                 }
             }
