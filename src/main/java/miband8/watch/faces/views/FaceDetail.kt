@@ -55,6 +55,7 @@ import utils.DownloadState
 import utils.Preferences
 import viewmodel.DownloadCompleteHandler
 import viewmodel.DownloadErrorHandler
+import viewmodel.DownloadProgressHandler
 import viewmodel.FaceDetailViewModel
 import zlc.season.rxdownload4.download
 
@@ -338,7 +339,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                         .subscribeBy(
                             onError = DownloadErrorHandler(model),
                             onComplete = DownloadCompleteHandler(model, url, folder),
-                            onNext = b5.S_2(model, 4)
+                            onNext = DownloadProgressHandler(model, 4)
                         )
                 }
             }
