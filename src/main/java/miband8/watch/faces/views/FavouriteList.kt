@@ -22,9 +22,9 @@ class FavouriteList : BaseFavouriteListActivity() {
 
     lateinit var binding: FavouriteListBinding
 
-    private val listObserver = FavouriteRefreshObserver(this)
+    private val refreshObserver = FavouriteRefreshObserver(this)
 
-    private val stateObserver = FavouriteVisibilityObserver(this)
+    private val visibilityObserver = FavouriteVisibilityObserver(this)
 
     @Inject
     lateinit var preferences: Preferences
@@ -34,11 +34,9 @@ class FavouriteList : BaseFavouriteListActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = FavouriteListBinding.inflate(layoutInflater)
+        binding = FavouriteListBinding.inflate(layoutInflater)
 
-        binding = view
-
-        setContentView(view.root)
+        setContentView(binding.root)
 
         supportActionBar?.hide()
 
@@ -48,8 +46,8 @@ class FavouriteList : BaseFavouriteListActivity() {
         // is set by then.
         listAdapter = FavouriteAdapter(preferences)
 
-        viewModel.loading.observe(this, listObserver)
-        viewModel.empty.observe(this, stateObserver)
+        viewModel.loading.observe(this, refreshObserver)
+        viewModel.empty.observe(this, visibilityObserver)
 
         binding.recyclerView.run {
             // Two columns per row.

@@ -22,9 +22,9 @@ class SearchList : BaseSearchListActivity() {
 
     lateinit var binding: SearchListBinding
 
-    private val queryObserver = SearchListRefreshObserver(this)
+    private val refreshObserver = SearchListRefreshObserver(this)
 
-    private val stateObserver = SearchListVisibilityObserver(this)
+    private val visibilityObserver = SearchListVisibilityObserver(this)
 
     @Inject
     lateinit var preferences: Preferences
@@ -32,18 +32,16 @@ class SearchList : BaseSearchListActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = SearchListBinding.inflate(layoutInflater)
+        binding = SearchListBinding.inflate(layoutInflater)
 
-        binding = view
-
-        setContentView(view.root)
+        setContentView(binding.root)
 
         supportActionBar?.hide()
 
         binding.swipeRefresh.isEnabled = false
 
-        viewModel.loading.observe(this, queryObserver)
-        viewModel.empty.observe(this, stateObserver)
+        viewModel.loading.observe(this, refreshObserver)
+        viewModel.empty.observe(this, visibilityObserver)
 
         // The adapter is local and the search runs only in onCreate, so returning to this screen
         // does not search again.

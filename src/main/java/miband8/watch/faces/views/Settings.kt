@@ -17,11 +17,9 @@ class Settings : BaseSettingsActivity() {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val view = SettingsBinding.inflate(layoutInflater)
+        binding = SettingsBinding.inflate(layoutInflater)
 
-        binding = view
-
-        setContentView(view.root)
+        setContentView(binding.root)
 
         supportActionBar?.hide()
 
@@ -41,12 +39,12 @@ class Settings : BaseSettingsActivity() {
 
         com.zipoapps.premiumhelper.d_2.a()
 
-        val fragmentTag = SettingsFragmentFactory.create(settingsConfig)
+        val settingsFragment = SettingsFragmentFactory.create(settingsConfig)
 
         // replace drops any fragment already in the container, so recreation after a configuration
         // change shows one settings fragment, not two.
         supportFragmentManager.beginTransaction().run {
-            replace(binding.fragmentContainer.id, fragmentTag)
+            replace(binding.fragmentContainer.id, settingsFragment)
 
             commit()
         }
