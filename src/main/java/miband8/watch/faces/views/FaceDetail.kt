@@ -48,6 +48,7 @@ import miband8.watch.faces.models.WatchFaceItem
 import progresssheet.ProgressSheetBinding
 import app.callbacks2.BaseFaceDetailActivity
 import sheet.FilterDialog
+import timber.log.Timber
 import toast.ToastFactory
 import util.Drawables
 import utils.ApiConfig
@@ -115,7 +116,7 @@ class FaceDetail : BaseFaceDetailActivity() {
                         Toast.LENGTH_LONG
                     ).show()
 
-                    j9.a_2.a("onHappyMoment: Activity=%s", "FaceDetail")
+                    Timber.d("onHappyMoment: Activity=%s", "FaceDetail")
                     com.zipoapps.premiumhelper.d_2.c(this@FaceDetail, -1, 500, null)
                 }
 
