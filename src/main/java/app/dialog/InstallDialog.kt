@@ -44,11 +44,11 @@ class InstallDialog(activity: InstallActivity, callbacks: InstallCallbacks?) :
             val btnNext = ViewFinder.findChildViewById<MaterialButton?>(R.id.btn_next_install, root)
             if (btnNext != null) {
                 rootId = R.id.dialog_title
-                val info1 = ViewFinder.findChildViewById<TextView?>(R.id.dialog_title, root)
-                if (info1 != null) {
+                val dialogTitle = ViewFinder.findChildViewById<TextView?>(R.id.dialog_title, root)
+                if (dialogTitle != null) {
                     rootId = R.id.info1
-                    val step1 = ViewFinder.findChildViewById<TextView?>(R.id.info1, root)
-                    if (step1 != null) {
+                    val info1 = ViewFinder.findChildViewById<TextView?>(R.id.info1, root)
+                    if (info1 != null) {
                         rootId = R.id.install_step_1_text
                         // This view and the other unnamed lookups (install_step_3_text, link_text,
                         // title) must exist, or the dialog fails, but they are not passed to the
@@ -58,9 +58,9 @@ class InstallDialog(activity: InstallActivity, callbacks: InstallCallbacks?) :
                             )) != null
                         ) {
                             rootId = R.id.install_step_3_label
-                            val dialogTitle =
+                            val step1 =
                                 ViewFinder.findChildViewById<TextView?>(R.id.install_step_3_label, root)
-                            if (dialogTitle != null) {
+                            if (step1 != null) {
                                 rootId = R.id.install_step_3_text
                                 if ((ViewFinder.findChildViewById<TextView?>(
                                         R.id.install_step_3_text, root
@@ -84,10 +84,9 @@ class InstallDialog(activity: InstallActivity, callbacks: InstallCallbacks?) :
                                                         R.id.title, root
                                                     )) != null
                                                 ) {
-                                                    // Local names do not match the ids they hold: info1
-                                                    // holds dialog_title, step1 holds info1, dialogTitle
-                                                    // holds install_step_3_label, step3Text holds
-                                                    // link_on_your_device, linkText holds move_close.
+                                                    // Each local is named after the binding field it
+                                                    // fills: step1 holds install_step_3_label, step3Text
+                                                    // link_on_your_device, linkText move_close.
                                                     // The root must be a ConstraintLayout, or the cast
                                                     // throws ClassCastException.
                                                     this.binding =
@@ -95,9 +94,9 @@ class InstallDialog(activity: InstallActivity, callbacks: InstallCallbacks?) :
                                                             root as ConstraintLayout,
                                                             btnDisconnect,
                                                             btnNext,
+                                                            dialogTitle,
                                                             info1,
                                                             step1,
-                                                            dialogTitle,
                                                             step3Text,
                                                             linkText
                                                         )
