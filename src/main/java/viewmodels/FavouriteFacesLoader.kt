@@ -21,18 +21,17 @@ class FavouriteFacesLoader(
         // postValue because load runs in a coroutine that may be off the main thread.
         viewModel.loading.postValue(true)
 
-        val listString = viewModel.preferences.getList("favList")
+        val favouriteIds = viewModel.preferences.getList("favList")
 
-        val api = getBaseUrl() + "/api/data.json"
+        val url = getBaseUrl() + "/api/data.json"
 
-        val response = viewModel.watchFaceApi.getWatchFaces(api)
-        val conf = response.results
+        val faces = viewModel.watchFaceApi.getWatchFaces(url).results
 
         val list = ArrayList<WatchFaceItem>()
-        conf.forEach {
+        faces.forEach {
             // Matched by objectId against the saved favourites; the order follows the fetched
             // results, not the favourites list.
-            if (listString.contains(it.objectId)) {
+            if (favouriteIds.contains(it.objectId)) {
                 list.add(it)
             }
         }

@@ -22,13 +22,12 @@ class SearchFacesLoader(
         // postValue because load runs in a coroutine that may be off the main thread.
         viewModel.loading.postValue(true)
 
-        val api = getBaseUrl() + "/api/data.json"
+        val url = getBaseUrl() + "/api/data.json"
 
-        val response = viewModel.watchFaceApi.getWatchFaces(api)
-        val conf = response.results
+        val faces = viewModel.watchFaceApi.getWatchFaces(url).results
 
         val list = ArrayList<WatchFaceItem>()
-        conf.forEach {
+        faces.forEach {
             // Exact, case-sensitive comparison; no match leaves the list empty and sets empty to
             // true.
             if (it.author == author) {

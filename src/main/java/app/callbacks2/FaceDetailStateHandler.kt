@@ -2,10 +2,10 @@ package app.callbacks2
 
 import android.widget.Toast
 import androidx.core.content.ContextCompat
+import bottomsheet.BottomSheetBuilder
 import databinding.LoadingSheetBinding
 import miband8.watch.faces.R
 import miband8.watch.faces.views.FaceDetail
-import sheet.FilterDialog
 import state.LoadState
 import toast.ToastFactory
 import util.Drawables
@@ -24,7 +24,7 @@ class FaceDetailStateHandler(private val detail: FaceDetail) : Function1<LoadSta
                     detail.loadingBinding = loadingBinding
                     val string = detail.getString(R.string.loadingAd)
                     loadingBinding.message.text = string
-                    val loadingSheet = FilterDialog(detail, false)
+                    val loadingSheet = BottomSheetBuilder(detail, false)
                     loadingSheet.setContent(loadingBinding.root)
                     loadingSheet.create()
                     with(loadingSheet) {

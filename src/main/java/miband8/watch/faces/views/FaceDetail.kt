@@ -47,7 +47,6 @@ import miband8.watch.faces.bluetooth.MiBandService
 import miband8.watch.faces.models.WatchFaceItem
 import progresssheet.ProgressSheetBinding
 import app.callbacks2.BaseFaceDetailActivity
-import sheet.FilterDialog
 import timber.log.Timber
 import toast.ToastFactory
 import util.Drawables
@@ -97,7 +96,7 @@ class FaceDetail : BaseFaceDetailActivity() {
     val optionsDialog: BottomSheetBuilder?
         get() = actionSheet
     var filterDialog: BottomSheetBuilder? = null
-    var loadingDialog: FilterDialog? = null
+    var loadingDialog: BottomSheetBuilder? = null
     var loadingBinding: LoadingSheetBinding? = null
     var loadedData: Any? = null
 
