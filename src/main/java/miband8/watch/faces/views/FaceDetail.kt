@@ -125,8 +125,6 @@ class FaceDetail : BaseFaceDetailActivity() {
                     // set progressBinding.
                     if (progressBinding != null) {
                         with(progressBinding!!) {
-                            val progressBar = this.progressBar
-                            // the extra is a percentage, the bar's maximum is 10000
                             val progress = intent.getDoubleExtra("progress", 0.0)
                             // The extra is a percentage and the bar's maximum is 10000, so 42.5
                             // becomes 4250 on the bar while the text shows the truncated "42%".
