@@ -10,11 +10,9 @@ import app.handlers.FailureHandler
 import app.install.CompletionCallback
 import app.install.InstallErrorCallback
 import app.install.InstallResultCallback
-import numeric.MathUtils
 import app.model.MiBand6Watchface
 import app.model.WatchfaceData
 import app.notifications.NotificationCallback
-import callbacks.DeviceProgressCallback
 import app.requests.RequestCallback
 import app.responses.ResponseCallback
 import binary.BytesUtil.checksum
@@ -121,10 +119,7 @@ class MiBand6Device(context: Context) : WatchfaceDeviceBase(context), FirmwareUp
         val percentOffset = offset / watchFace.bytes().size.toDouble()
 
         chunkedWrite(characteristicFirmwareData, bytes, BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE).apply {
-            split(ChunkWriter(13), DeviceProgressCallback { _, packetIndex ->
-                val progress = MathUtils.roundPercent((percentOffset + percentFactor * packetIndex) * 100)
-                listener?.updateProgress(progress)
-            })
+            split(ChunkWriter(13), OffsetProgressListener(this@MiBand6Device, percentOffset, percentFactor))
             done(RequestCallback(this@MiBand6Device, 4))
             fail(CallbackAdapter(this@MiBand6Device, 5))
         }.enqueue()
